@@ -1,0 +1,7 @@
+package com.privozo.ui.other;
+
+/**
+ * 卷轴
+ */
+public class RollBar {
+}
