@@ -94,11 +94,12 @@ public class MyAndroid extends GameControl_GdxAnd {
 	
     @Override
 	public void jumpInternet(String url) {
-		// URLs containing "http" anywhere go to the named browser; all others go to any VIEW
-		// handler.
+		// URLs containing "http" anywhere go to the named browser when the phone has it; all
+		// others go to any VIEW handler.
 		if(url.indexOf("http")!=-1){
 			Intent it = new Intent( "android.intent.action.VIEW", Uri.parse(url));
 			it.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); //启动浏览器
+			if (it.resolveActivity(myActivity.getPackageManager()) == null) it.setComponent(null);
 			myActivity.startActivity(it);
 		}else{
 			Intent intent = new Intent("android.intent.action.VIEW");

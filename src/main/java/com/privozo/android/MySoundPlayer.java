@@ -117,7 +117,8 @@ public class MySoundPlayer extends SoundManager {
 				String file = "/music/" + id + ".mp3";
 				afd = loadAssets(file);
 			}
-			data.put(new Integer(id), afd);
+			if (afd != null)
+				data.put(new Integer(id), afd);
 		} else {
 			afd = (AssetFileDescriptor)obj;
 		}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -159,7 +159,7 @@ public static SpriteBatch spriteBatch,uispriteBatch;
         return false;
     }
 
-    public boolean scrolled(int arg0) {
+    public boolean scrolled(float arg0, float arg1) {
         return false;
     }
 
@@ -248,10 +248,6 @@ public static SpriteBatch spriteBatch,uispriteBatch;
     public void create() {
         System.out.println("create");
         if (first) {
-            // Lets textures with non-power-of-two sizes load when the flag is set.
-            if (ImageData_Gdx.enforcePot) {
-                Texture.setEnforcePotImages(false);
-            }
             spriteBatch = new SpriteBatch();// 创建精灵
             spriteBatch.maxSpritesInBatch = 500;// 设置每批最大精灵数
             uispriteBatch = new SpriteBatch();// 创建精灵
@@ -308,7 +304,7 @@ public static SpriteBatch spriteBatch,uispriteBatch;
     public void render() {
         // While stopDraw is set, nothing is drawn and doFrame is not called either.
         if (!GameControlCom.stopDraw) {
-            Gdx.graphics.getGLCommon().glClear(GL10.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             _g.initRect();
             long rderTime = System.currentTimeMillis();
             waitRun = false;
@@ -337,7 +333,7 @@ public static SpriteBatch spriteBatch,uispriteBatch;
                     GameControlCom.gameControl.paint(_g);
                 spriteBatch.end();
             } else {
-                Gdx.graphics.getGLCommon().glClear(GL10.GL_COLOR_BUFFER_BIT);
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 uispriteBatch.begin();
                 addRender(_g);
                 _g.setSpriteBatch(uispriteBatch);

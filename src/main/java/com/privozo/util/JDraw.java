@@ -948,7 +948,7 @@ public class JDraw {
 				Object ob=GameControlCom.getThisClass("com.privozo.util.com.JDrawRegion_J2me");
 				jo=(JDrawRegion_Other)ob;
 			}
-			jo.drawRegion(g, image, x, y, sx, sy, sw, sh, region);
+			jo.drawRegion(g, image, sx, sy, sw, sh, region, x, y, (byte) (g.TOP|g.LEFT));
 		}
 	}
 	
@@ -984,7 +984,7 @@ public class JDraw {
 				Object ob=GameControlCom.getThisClass("com.privozo.util.com.JDrawRegion_J2me");
 				jo=(JDrawRegion_Other)ob;
 			}
-			jo.drawRegion(g, image, x, y, sx, sy, sw, sh, region);
+			jo.drawRegion(g, image, sx, sy, sw, sh, region, x, y, (byte) (g.TOP|g.LEFT));
 		}
 	}
 	

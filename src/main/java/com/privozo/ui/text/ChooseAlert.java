@@ -64,6 +64,7 @@ public class ChooseAlert extends TextAlert {
 		// Reads only button[0], button[1], doId[0] and doId[1], so both arrays need at least two
 		// entries.
 		mode=Choose_cmdButton;
+		buttonCon=button;
 		int t=3;
 		x=Windows.width/6;
 		// With width 240: x=40 and w=160. This leaves 40 px on each side.
@@ -247,7 +248,7 @@ public class ChooseAlert extends TextAlert {
 	public void drawButton(MyGraphics g){
 		if(mode==Choose_cmdButton){
 			byte[] b=(byte[])buttonCon;
-			uimanage.cmdBar.setCmdBar(b[0], b[0]);
+			uimanage.cmdBar.setCmdBar(b[0], b[1]);
 			uimanage.cmdBar.paint(g);
 		}else if(mode==Choose_Button){
 			String[] b=(String[])buttonCon;

@@ -241,7 +241,7 @@ public class MyGraphics_Gdx extends MyGraphics {
 		// The int is used as libGDX packed float bits (ABGR order). Masking with 0xfeffffff clears
 		// the lowest alpha bit as libGDX does, which keeps the value out of the NaN range. The
 		// batch color is restored afterwards.
-		spriteBatch.setColor(Float.intBitsToFloat(color & 0xfeffffff));
+		spriteBatch.setPackedColor(Float.intBitsToFloat(color & 0xfeffffff));
 		// The font receives y already flipped to the bottom-left origin.
 		if (JFont.jfont != null && JFont.jfont.font != null) {
 			((JFont_Gdx) JFont.jfont.font).paint(this, s, x, maxHeight - y,
@@ -612,9 +612,9 @@ public class MyGraphics_Gdx extends MyGraphics {
 	 */
 	public void setSmooth() {
 		if (GameControlCom.smooth) {
-			Gdx.graphics.getGLCommon().glTexParameterf(GL20.GL_TEXTURE_2D,
+			Gdx.gl.glTexParameterf(GL20.GL_TEXTURE_2D,
 				GL20.GL_TEXTURE_MAG_FILTER, GL20.GL_LINEAR);
-			Gdx.graphics.getGLCommon().glTexParameterf(GL20.GL_TEXTURE_2D,
+			Gdx.gl.glTexParameterf(GL20.GL_TEXTURE_2D,
 				GL20.GL_TEXTURE_MIN_FILTER, GL20.GL_LINEAR);
 		}
 	}
