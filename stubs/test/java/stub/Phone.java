@@ -8,6 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +35,8 @@ public class Phone {
 	private final GL10 gl10 = StandInGL.of(GL10.class);
 
 	public Phone() {
+		// the phone's media player: every sound file plays, 300 ms long
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Stand-in GPU, part 2: a GL that draws nothing. Objects get fresh ids, shaders compile and link,
- * every other call answers its type's default.
+ * every other call answers its type's default ("" for a string).
  */
 public class StandInGL {
 
@@ -28,6 +28,7 @@ public class StandInGL {
 			if (r == int.class) return 0;
 			if (r == float.class) return 0f;
 			if (r == long.class) return 0L;
+			if (r == String.class) return "";
 			return null;
 		}));
 	}

@@ -6,10 +6,14 @@ import android.app.Activity;
 
 public class JoyAd {
 
+	/** The ad points asked to show, in order: what a test sees in place of an ad. */
+	public static final java.util.List<String> asked = new java.util.ArrayList<String>();
+
 	public void initAd(Activity act) {
 	}
 
 	public void showAd(String adPoint) {
+		asked.add(adPoint);
 	}
 
 	public void resumeAd(Activity act) {

@@ -6,13 +6,18 @@ import android.app.Activity;
 
 public class JoyBannerAd {
 
+	/** True between showBannerAd and closeBannerAd: what a test sees in place of a banner. */
+	public static boolean showing = false;
+
 	public void initBannerAd(Activity act, JoyBannerAdPosition pos) {
 	}
 
 	public void showBannerAd() {
+		showing = true;
 	}
 
 	public void closeBannerAd() {
+		showing = false;
 	}
 
 	public void destroyBannerAd() {

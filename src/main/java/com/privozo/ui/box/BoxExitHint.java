@@ -24,6 +24,7 @@ public class BoxExitHint extends Component{
 	 * same one. Any nonzero mode behaves like 1 here.
 	 */
 	public void init() {
+		animal = false;
 		if(mode == 0){
 			mid1 = JFile.loadImage("/box/exit1.png");
 			leftCommand = 30010;//左软

@@ -14,6 +14,7 @@ public class SoundConfig extends Component{
 	public ImageData sound = null;
 	
 	public void init() {
+		animal = false;
 		sound = JFile.loadImage("/box/sound.png");
 		leftCommand = 30001;//左软
 		rightCommand = 30002;//右软
