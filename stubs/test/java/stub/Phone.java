@@ -17,7 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.privozo.data.Figure;
+import com.privozo.game.Game;
+import com.privozo.game.MyGame;
 import com.privozo.game.Windows;
+import com.privozo.util.Pub;
 import com.ralrorix.starwar.google.MyActivity;
 
 /**
@@ -115,6 +119,16 @@ public class Phone {
 				s.append('?');
 			}
 			s.append(']');
+		}
+		if (w != null && w.frame instanceof Game && Game.gameData.dat_int != null) {
+			byte[] b = Game.gameData.dat_byte;
+			int[] i = Game.gameData.dat_int;
+			s.append(" wave=").append(b[MyGame.byte_Cur_Rounds]).append(" state=").append(b[MyGame.byte_Round_state])
+					.append(" coins=").append(i[4]).append(" gems=").append(i[9]);
+			if (MyGame.myTower != null && MyGame.enemyTower != null)
+				s.append(" towerHp=").append(Pub.getIntData(MyGame.myTower.data_int, Figure.int_hp)).append(" enemyTowerHp=")
+						.append(Pub.getIntData(MyGame.enemyTower.data_int, Figure.int_hp));
+			if (Game.map != null) s.append(" units=").append(Game.map.player.size());
 		}
 		return s.toString();
 	}
