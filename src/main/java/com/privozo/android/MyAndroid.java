@@ -99,7 +99,7 @@ public class MyAndroid extends GameControl_GdxAnd {
 		if(url.indexOf("http")!=-1){
 			Intent it = new Intent( "android.intent.action.VIEW", Uri.parse(url));
 			it.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); //启动浏览器
-			if (it.resolveActivity(myActivity.getPackageManager()) == null) it.setComponent(null);
+			if (it.resolveActivityInfo(myActivity.getPackageManager(), 0) == null) it.setComponent(null);
 			myActivity.startActivity(it);
 		}else{
 			Intent intent = new Intent("android.intent.action.VIEW");

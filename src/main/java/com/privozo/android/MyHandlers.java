@@ -26,6 +26,7 @@ public class MyHandlers {
 		curDoId = n_doId;
 		button = n_button;
 		msg = n_msj;
+		title = n_title;
 		AlertDialog.Builder builder = new AlertDialog.Builder(MyAndroid.myActivity);
 		if(title!=null){
 			builder.setTitle(title);
