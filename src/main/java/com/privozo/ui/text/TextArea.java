@@ -176,6 +176,9 @@ public class TextArea {
 				color = getColor(lines[i].charAt(m + 1));
 			}
 		}
+		if (!typeOver()) {
+			typed += effect * Windows.waitTimes / 1000;
+		}
 		int left = typeOver() ? Integer.MAX_VALUE : typed / 1000;
 		for (int i = start; i < lines.length && i < start + getPageRows() && left > 0; i++) {
 			int px = x;
@@ -199,9 +202,6 @@ public class TextArea {
 					}
 				}
 			}
-		}
-		if (!typeOver()) {
-			typed += effect * Windows.waitTimes / 1000;
 		}
 	}
 

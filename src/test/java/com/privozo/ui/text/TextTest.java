@@ -83,13 +83,15 @@ public class TextTest {
 		TextArea t = new TextArea();
 		t.effect = 10000; // 10 characters a second: one a 100 ms frame
 		t.setString("abc\ndef", 0, 0, 100, 14);
-		assertEquals(List.of(), paint(t));
 		assertEquals(List.of("a@0,0#ffffff"), paint(t));
+		assertEquals(List.of("ab@0,0#ffffff"), paint(t));
 		assertFalse(t.isTalkOver());
 		assertEquals(List.of("abc@0,0#ffffff"), paint(t));
 		assertFalse(t.isTalkOver());
-		assertEquals(List.of(), paint(t));
 		assertEquals(List.of("d@0,0#ffffff"), paint(t));
+		assertEquals(List.of("de@0,0#ffffff"), paint(t));
+		assertEquals(List.of("def@0,0#ffffff"), paint(t));
+		assertTrue(t.isTalkOver());
 	}
 
 	@Test
