@@ -35,6 +35,30 @@ public class DataGen {
 		s[65] = "开始新游戏会覆盖原有进度,是否继续?";
 		s[66] = "没有存档,是否开始新游戏?";
 		s[79] = "是否返回主菜单?";
+		// the level: lost, all waves won, base repair, not enough coins, revive, time's up, time warnings
+		s[0] = "基地被摧毁,任务失败!";
+		s[1] = "恭喜通过全部关卡!";
+		s[8] = "修复基地需要宝石:";
+		s[9] = ",宝石不足.";
+		s[10] = ",是否修复?";
+		s[11] = "金币不足!";
+		s[59] = "是否立即复活英雄?";
+		s[64] = "时间到,任务失败!";
+		s[73] = "剩余时间2分钟!";
+		s[74] = "剩余时间1分钟!";
+		s[75] = "时间即将耗尽,是否增加120秒?";
+		// the level's panels (issue 10): wheel, maximum level, prizes, not-enough prompts, level requirements
+		s[14] = "花费1000金币重新转动转盘?";
+		s[19] = "已经是最高等级!";
+		String[] prize = { "基地技能1", "100金币", "基地技能2", "500金币", "基地技能3", "1000金币", "基地技能4", "2000金币" };
+		for (int k = 0; k < 8; k++) { s[20 + k] = "获得: " + prize[k]; s[28 + k] = "转盘奖品: " + prize[k]; }
+		s[39] = "该项不能在此升级.";
+		s[62] = "需要基地等级";
+		s[63] = "级才能继续升级.";
+		s[69] = "英雄等级不足,无法购买该武器.";
+		s[70] = "英雄等级不足,无法升级该技能.";
+		s[77] = "金币不足,是否购买金币?";
+		s[78] = "宝石不足,是否购买宝石?";
 		return s;
 	}
 
@@ -55,6 +79,8 @@ public class DataGen {
 		str();
 		ui();
 		sprites();
+		level();
+		panelData();
 		boxes();
 		cha();
 		sounds();
@@ -65,6 +91,7 @@ public class DataGen {
 		byte[] b; short[] s; int[] i; String[] str; short[][] ss;
 		Row b(int... v) { b = new byte[v.length]; for (int k = 0; k < v.length; k++) b[k] = (byte) v[k]; return this; }
 		Row s(int... v) { s = shorts(v); return this; }
+		Row i(int... v) { i = v; return this; }
 		Row str(String... v) { str = v; for (String x : v) for (char c : x.toCharArray()) dataChars.add(c); return this; }
 		Row ss(short[]... v) { ss = v; return this; }
 		byte[] bytes() throws IOException {
@@ -166,7 +193,7 @@ public class DataGen {
 			b.add(shorts(p, 0, NO, PW - 80 - bw, by, bw, bh, 0, -1, 0));
 			b.add(shorts(p, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
 		}
-		b.add(shorts(19, 0, YES, (PW - bw) / 2, by, bw, bh, 30010, -1, 0)); // Hint (trial over)
+		b.add(shorts(19, 0, YES, (PW - bw) / 2, by, bw, bh, 0, -1, 0)); // Hint: closes (the trial-over caller sets 30010)
 		b.add(shorts(19, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
 		for (int p : new int[] { 14, 15 }) // Help, About: one close button
 			b.add(shorts(p, 0, BACK, (PW - bw) / 2, by + 10, bw, bh, 0, -1, 0));
@@ -176,7 +203,14 @@ public class DataGen {
 		b.add(shorts(22, 0, MARK, 330, 165, 48, 48, 30012, -1, 0));
 		b.add(shorts(22, 0, BACK, 80, by, bw, bh, 0, -1, 0));
 		b.add(shorts(22, 0, BOXB, PW - 80 - bw, by, bw, bh, 30022, -1, 0));
-		fat("ui.fat", new Row[] { new Row().ss(img) }, new Row[] { new Row().ss() },
+		levelUi(img, b);
+		panelsUi(img, b);
+		// Table 11 (MyGame.drawState {w, h, mode, (ui, x, y)*}): 40 the won banner, 41 the lost one.
+		short[][] comp = new short[42][];
+		Arrays.fill(comp, shorts(0, 0, 0));
+		comp[40] = shorts(400, 120, 0, 195, 0, 0);
+		comp[41] = shorts(400, 120, 0, 196, 0, 0);
+		fat("ui.fat", new Row[] { new Row().ss(img) }, new Row[] { new Row().ss(comp) },
 				new Row[] { new Row().ss(b.toArray(new short[0][])) });
 	}
 
@@ -198,10 +232,10 @@ public class DataGen {
 		if (title != null) centre(g, title, 28, 0, 8, PW, 50);
 		g.setColor(Color.WHITE);
 		if (text != null) wrap(g, text, 24, TEXT_X, TEXT_Y, TEXT_W);
-		if (id == 73) { // labels and empty (off) boxes beside the marks of rows 0 and 1
+		if (id == 73 || id == 159) { // labels and empty (off) boxes beside the marks of rows 0 and 1 (159: auto-summon on / off)
 			g.setFont(base.deriveFont(26f));
-			g.drawString("音效", 200, 124);
-			g.drawString("音乐", 200, 199);
+			g.drawString(id == 73 ? "音效" : "开启", 200, 124);
+			g.drawString(id == 73 ? "音乐" : "关闭", 200, 199);
 			g.setColor(new Color(0x95A5A6));
 			g.setStroke(new BasicStroke(3));
 			g.drawRect(330, 90, 48, 48);
@@ -309,6 +343,314 @@ public class DataGen {
 		car.anim(car.frame(cbox, story), 40);
 		car.anim(car.frame(cbox, story, new int[] { car.piece(398, 180, 180), 290, -190, 0 }), 10);
 		car.save("man/399.bin");
+	}
+
+	// ---- the level (issue 9): HUD and panels, game.fat, copy.fat, monster.fat, step.fat, sk.fat, plot.fat, map, sprites ----
+	static final int OWN = 0x2E86DE, FOE = 0xC0392B, HERO = 0xF1C40F, GOLD = 0xF39C12, DARK = 0x34495E;
+	static final int WAVES = 2; // playable waves; the last entry of table 140 is maxWave = WAVES + 1 (MyGame.save skips it)
+
+	/** The HUD (MyGame.paint/initPoint) and level panels: ui images, and the slot-12 rows of panels 36, 25, 26, 27, 50. */
+	static void levelUi(short[][] img, List<short[]> b) throws IOException {
+		img[0] = uiImg(200, 90, 100, 200); // card frame (its own image: ui/0.png stays the default)
+		png("ui/200.png", 90, 100, DARK, null, OWN, 0);
+		Object[][] plain = { { 5, 60, 60, OWN, "兵" }, { 6, 60, 60, OWN, null }, { 17, 16, 16, GOLD, null }, { 158, 60, 16, 0x27AE60, null },
+				{ 9, 80, 80, 0x8E44AD, "雷" }, { 10, 80, 80, 0x8E44AD, null }, { 11, 80, 80, 0x8E44AD, null }, { 12, 80, 80, 0x8E44AD, null },
+				{ 160, 80, 80, DARK, null }, { 140, 80, 80, 0x555555, null }, { 14, 40, 60, 0x2C3E50, null }, { 15, 200, 60, DARK, null },
+				{ 2, 8, 24, 0xFFFFFF, null }, { 1, 24, 24, GOLD, null }, { 145, 24, 24, 0x1ABC9C, null }, { 16, 40, 40, OWN, null },
+				{ 4, 40, 40, FOE, null }, { 48, 20, 12, 0x222222, null }, { 46, 160, 12, 0x27AE60, null }, { 19, 260, 100, DARK, null },
+				{ 18, 100, 80, HERO, "英雄" }, { 20, 100, 80, HERO, "英雄" }, { 49, 20, 12, 0x222222, null }, { 47, 230, 12, 0xE74C3C, null },
+				{ 124, 400, 40, 0x222222, null }, { 126, 400, 40, 0x3A5F0B, null }, { 141, 20, 30, 0xFFFFFF, null }, { 197, 8, 8, OWN, null },
+				{ 198, 8, 8, FOE, null }, { 199, 8, 8, HERO, null }, { 151, 40, 40, 0x7F8C8D, null }, { 152, 40, 40, 0x27AE60, null },
+				{ 153, 40, 40, 0xE67E22, null }, { 154, 40, 40, 0x7F8C8D, null }, { 155, 40, 40, DARK, null }, { 156, 40, 40, 0x27AE60, "自" },
+				{ 157, 40, 40, 0x7F8C8D, "手" }, { 137, 160, 30, 0x27AE60, "复活" }, { 138, 160, 30, DARK, null }, { 173, 40, 40, GOLD, null },
+				{ 174, 40, 40, 0x555555, null }, { 195, 400, 120, 0x27AE60, "胜利" }, { 196, 400, 120, FOE, "失败" },
+				{ 88, 182, 54, OWN, "重玩" }, { 21, 182, 54, 0x27AE60, "下一波" }, { 79, 20, 30, 0xFFFFFF, null }, { 87, 160, 56, 0x27AE60, "出战" },
+				{ 75, 600, 440, DARK, "战斗结果" }, { 77, 960, 540, 0x1A2340, "升级" } };
+		for (Object[] u : plain) {
+			int id = (Integer) u[0], w = (Integer) u[1], h = (Integer) u[2];
+			png("ui/" + id + ".png", w, h, (Integer) u[3], (String) u[4], 0xFFFFFF, 0xFFFFFF);
+			img[id] = uiImg(id, w, h, id);
+		}
+		for (int id : new int[] { 3, 39, 40, 38, 78, 139 }) { // digit strips "0123456789" (JDraw.drawNumbers: glyph = w/10)
+			int h = id == 78 ? 30 : id == 3 || id == 39 ? 24 : 16, w = h == 16 ? 100 : 200;
+			BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = im.createGraphics();
+			aa(g);
+			g.setColor(Color.WHITE);
+			for (int d = 0; d < 10; d++) centre(g, "" + d, h, d * w / 10, 0, w / 10, h);
+			save(im, "ui/" + id + ".png");
+			img[id] = uiImg(id, w, h, id);
+		}
+		img[148] = uiPanel(148, "第一波", "点击左侧卡片召唤士兵,点击技能按钮释放技能,点击地面移动英雄.摧毁敌方基地!");
+		int by = PH - 80, bw = 160, bh = 56;
+		b.add(shorts(36, 0, YES, (PW - bw) / 2, by, bw, bh, 0, -1, 0)); // wave-1 tutorial: closes, then the banner plays
+		for (int p : new int[] { 25, 26 }) { // lost, all waves won: back to the menu
+			b.add(shorts(p, 0, YES, (PW - bw) / 2, by, bw, bh, 1008, -1, 0));
+			b.add(shorts(p, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
+		}
+		b.add(shorts(27, 0, YES, 80, by, bw, bh, 1022, -1, 0)); // AddHp (1022 repairs the base); the other questions set their order
+		b.add(shorts(27, 0, NO, PW - 80 - bw, by, bw, bh, 0, -1, 0));
+		b.add(shorts(27, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
+		upListRows(b); // UpList rows 0..9 (issue 10)
+		b.add(shorts(50, 1, 87, 780, 460, 160, 56, 1034, -1, 0)); // UpList: start the wave
+	}
+
+	static Row[] one(short[]... ss) { return new Row[] { new Row().ss(ss) }; }
+
+	static void level() throws IOException {
+		// game.fat 140..145. 140: per wave {(monster, weight)*}, last {maxWave}; 141: per wave (and one more) {map, box s, -,
+		// spawn ticks, burst every N, %, count, rush every N, %, ticks, count}; 142: per wave {4 card monsters, hero, 5 card
+		// cooldowns}; 143: per level {4 unit upgrades, 4 summon prices, tower upgrade, tower income}; 144: per round (0..maxWave)
+		// {clear reward, -, coins, repair gems, time limit s}; 145: per wave {spawn step, boss cap, boss s}.
+		short[][] t141 = new short[WAVES + 1][], t142 = new short[WAVES][], t143 = new short[5][], t144 = new short[WAVES + 2][];
+		Arrays.fill(t141, shorts(1, 0, 0, 60, 0, 0, 1, 0, 0, 10, 0)); // from wave 2 an enemy every 60 ticks
+		t141[0] = shorts(1, 0, 0, 250, 0, 0, 1, 0, 0, 10, 0); // wave 1: every 250 ticks
+		Arrays.fill(t142, shorts(1101, -1, -1, -1, 1100, 100, 0, 0, 0, 0));
+		for (int l = 0; l < 5; l++) t143[l] = shorts(50 + 50 * l, 50 + 50 * l, 50 + 50 * l, 50 + 50 * l, 30, 30, 30, 30, l, 20);
+		Arrays.fill(t144, shorts(100, 0, 100, 5, 600));
+		fat("game.fat", one(shorts(1200, 100), shorts(1200, 100), shorts(WAVES + 1)), one(t141), one(t142), one(t143), one(t144),
+				one(shorts(10, 0, 0), shorts(10, 0, 0)));
+		// copy.fat (Manage.setMapDataToFigure): the columns of a monster row, then of a step row, as Figure fields
+		// (|code| < 1000 byte, < 2000 short, < 3000 int; a negative code skips its column).
+		fat("copy.fat", new Row[] { new Row().s(7, 46, 12, 6, 50, 28, 36, 37, 13, 34, 56, 55, 1, -98, -99,
+				1037, 1000, 1001, 1002, 1029, 1021, 1020, 1007, -1999, -1999, -1999, -1999, -1999, -1999, -2999) },
+				new Row[] { new Row().s(2003, 2004, 2005, 2006, 2007, 2011) });
+		// monster.fat 20..24. 20: bytes {group, tower, step, occupation, shadow, moves, walk px, attack %, boss, fly weapon, -, evade,
+		// knock-back, -, targets}, shorts {id, level, sprite, minimap head, attack speed, reach/2, lock/2, revive s, -, -, valid height,
+		// scale, revive event, drop event}, data_shorts {drops, drops, drop, attack frames}; 21 occupation 0 (AI off, skill 10);
+		// 24 the attack area {hit, -, -, dx, w, h, -, %}.
+		int[][] m = { { 5000, 1, 1, 1, 14, -1, 0, 0 }, { 5001, 2, 1, 1, 15, -1, 0, 0 }, { 1100, 1, 0, 2, 30, 199, 5, 60 },
+				{ 1101, 1, 0, 0, 31, 197, 4, 0 }, { 1200, 2, 0, 0, 32, 198, 3, 0 } };
+		Row[] mons = new Row[m.length];
+		for (int k = 0; k < m.length; k++) {
+			int[] r = m[k];
+			mons[k] = new Row().b(r[1], r[2], r[3], 0, -1, 1, r[6], r[2] == 1 ? 0 : 100, 0, -1, 100, 0, 0, 0, 1)
+					.s(r[0], 1, r[4], r[5], r[0] == 1200 ? 12 : 10, r[2] == 1 ? 0 : 40, r[7], r[0] == 1100 ? 5 : 0, 0, 0, -1, 100, -1, -1)
+					.i(0).ss(shorts(0), shorts(0), shorts(0, 0, 0, 0), shorts(0, 0, 0));
+		}
+		fat("monster.fat", mons, new Row[] { new Row().s(-1).ss(shorts(0, 10, 11, 12, 13), shorts(0)) }, new Row[0], new Row[0],
+				one(shorts(1, 0, 0, 0, 60, 40, 0, 0)));
+		// step.fat 100..102 (soldiers and enemies, towers whose level is the wave, hero): per level {hp, mp, attack min, max, def, exp}
+		Row[][] steps = new Row[3][5];
+		for (int l = 0; l < 5; l++) {
+			steps[0][l] = new Row().i(100 + 20 * l, 0, 20 + 5 * l, 20 + 5 * l, 500, 100);
+			steps[1][l] = new Row().i(300 + 100 * l, 0, 0, 0, 500, 0);
+			steps[2][l] = new Row().i(300 + 50 * l, 50, 30 + 5 * l, 30 + 5 * l, 500, 100);
+		}
+		fat("step.fat", steps);
+		// sk.fat 40..45: 40 the hero's active skill 10 (Skill.java's columns: anim 10, hits enemies, 5 s cooldown, learnt at once);
+		// 41 passives, 43 (rebuilt by the code) empty; 42 effects {parent, -, n, (sprite, place)*}: 19 hit, 15 enemy death, 5 revive,
+		// 23 level-up; 44 the skill's area; 45 buffs {state, level, s, ...}, 141 the revive shield.
+		short[][] buffs = new short[142][];
+		for (int k = 0; k < buffs.length; k++) {
+			buffs[k] = new short[33];
+			buffs[k][0] = buffs[k][1] = (short) (k == 141 ? 0 : -1);
+			buffs[k][29] = -1;
+		}
+		buffs[141][0] = 141; buffs[141][1] = 1; buffs[141][2] = 2;
+		fat("sk.fat", skills(), new Row[0],
+				one(shorts(19, 0, 1, 220, 0), shorts(15, 0, 1, 221, 0), shorts(5, 0, 0), shorts(23, 0, 0)), new Row[0],
+				one(shorts(1, 0, 0, 0, 300, 80, 0, 0)), one(buffs));
+		// plot.fat (JFile.getStorys, raw): story 1, raised when wave 1's countdown ends, runs game event {79, 3}: the hero joins the map.
+		Out o = new Out();
+		o.i(18); o.s(5); o.write(0); o.s(1); o.s(-1); o.s(9); o.write(1); o.write(1); o.write(2); o.s(2); o.s(79); o.s(3);
+		write("plot.fat", o.bytes());
+		map();
+		levelSprites();
+	}
+
+	/** map/1.map (MapEngine.loadMap): 60x14 tiles of 40 px, grass (blocked) above a road; floor 0 holds the two towers. */
+	static void map() throws IOException {
+		Out o = new Out();
+		o.write(new byte[7]); o.write(40); o.write(40); o.s(60); o.s(14); o.write(1); o.i(0x3A5F0B);
+		for (int r = 0; r < 14; r++)
+			for (int c = 0; c < 60; c++) { o.write(r < 7 ? 0 : 1); o.write(1); o.write(r < 7 ? 1 : 0); }
+		o.write(1); o.i(1); o.s(2); o.s(0); o.s(5000); o.s(250); o.s(420); o.s(5001); o.s(1800); o.s(420);
+		write("map/1.map", o.bytes());
+		png("map/0.png", 40, 40, 0x3A5F0B, null, 0, 0);
+		png("map/1.png", 40, 40, 0xA67C52, null, 0, 0);
+	}
+
+	/** A sprite of one solid shape (image id = sprite id) standing on its foot: n animations, anim 9 (death) and 10 finite. */
+	static void figure(int id, int w, int h, int color, String word, int n) throws IOException {
+		png("man/" + id + ".png", w, h, color, word, 0xFFFFFF, 0xFFFFFF);
+		Sprite s = new Sprite();
+		int f = s.frame(new int[] { -w / 2, -h, w, h }, new int[] { s.piece(id, w, h), -w / 2, -h, 0 });
+		for (int a = 0; a < n; a++) s.anim(f, 4, f, 4);
+		s.save("man/" + id + ".bin");
+	}
+
+	static void levelSprites() throws IOException {
+		figure(14, 120, 160, OWN, "我方", 11);
+		figure(15, 120, 160, FOE, "敌方", 11);
+		figure(114, 120, 160, 0x85C1E9, "我方", 11); // towers at half hp
+		figure(115, 120, 160, 0xF1948A, "敌方", 11);
+		figure(30, 60, 80, HERO, "英雄", 11);
+		figure(31, 50, 70, OWN, "兵", 10);
+		figure(32, 50, 70, FOE, "敌", 10);
+		figure(220, 40, 40, 0xFFFFFF, null, 1); // hit spark
+		figure(221, 40, 40, 0x7F8C8D, null, 1); // death puff
+		figure(245, 40, 40, 0x555555, null, 2); // card cooldown
+		figure(274, 30, 30, 0x27AE60, null, 1); // where the hero goes
+		figure(275, 20, 20, HERO, null, 1); // over the hero
+		for (int id : new int[] { 212, 215, 217, 247, 253, 266, 267 }) figure(id, 60, 60, 0xE67E22, null, 1);
+		// 238: the mission banner, one animation per wave (MissionShow plays action round-1 once)
+		Sprite s = new Sprite();
+		for (int w = 0; w < WAVES + 1; w++) {
+			png("man/" + (1238 + w) + ".png", 400, 120, 0x8E44AD, "第" + (w + 1) + "波", 0xFFFFFF, 0xFFFFFF);
+			int f = s.frame(new int[] { -200, -120, 400, 120 }, new int[] { s.piece(1238 + w, 400, 120), -200, -120, 0 });
+			s.anim(f, 40);
+		}
+		s.save("man/238.bin");
+	}
+
+	static final int CLOSE = 35;
+
+	// ---- the level's panels (issue 10): in-game menu, skills, intros, auto-summon, UpList, weapon shop, wheel, shop ----
+	/** ui images and slot-12 rows of the UIMenu panels 10, 11, 13, 37, 38, 39, 20, 31-33, the UpList 50 and the Zone 51. */
+	static void panelsUi(short[][] img, List<short[]> b) throws IOException {
+		// Menu 10 (ui 98, 400x470): 8 buttons 300x46; each pressed image is itself, so a tap fires at once.
+		BufferedImage im = box(400, 470, 0x2C3E50, 0xBDC3C7);
+		save(im, "ui/98.png");
+		img[98] = uiImg(98, 400, 470, 98);
+		String[] menu = { "继续", "技能", "设置", "地图介绍", "怪物介绍", "自动出兵", "商店", "返回主菜单" };
+		int[] orders = { 0, 1003, 1005, 1045, 1046, 1050, 1002, 30014 };
+		for (int k = 0; k < 8; k++) {
+			img[54 + k] = plain(54 + k, 300, 46, OWN, menu[k]);
+			b.add(shorts(10, 0, 54 + k, 50, 16 + 56 * k, 300, 46, orders[k], -1, 0));
+		}
+		int by = PH - 80, bw = 160, bh = 56, back = (PW - bw) / 2;
+		img[CLOSE] = plain(CLOSE, bw, bh, 0x2E6FBF, "返回"); // a back button that fires at once (initSkillList makes no pointPress)
+		// Skills 11 (ui 50): the 5 skill slots (cur = slot, skill type 10 + slot), back, the skill's text.
+		img[50] = uiPanel(50, "技能", null);
+		img[13] = plain(13, 80, 80, 0x8E44AD, null);
+		for (int k = 0; k < 5; k++) b.add(shorts(11, 0, 9 + k, 40 + 100 * k, 20, 80, 80, 1017, k, 0));
+		b.add(shorts(11, 0, CLOSE, back, by + 10, bw, bh, 0, -1, 0));
+		b.add(shorts(11, -1, -1, 40, 120, 480, 130));
+		// Settings 13 (ui 73): effects, music, back (closes 13 only).
+		b.add(shorts(13, 0, MARK, 330, 90, 48, 48, 30013, -1, 0));
+		b.add(shorts(13, 0, MARK, 330, 165, 48, 48, 30012, -1, 0));
+		b.add(shorts(13, 0, CLOSE, back, by, bw, bh, 0, -1, 0));
+		// Map and monster intros 37/38 (ui 149/150), auto-summon 39 (ui 159: the mark shows the current mode).
+		img[149] = uiPanel(149, "地图介绍", "守住左侧基地,摧毁右侧敌方基地.");
+		img[150] = uiPanel(150, "怪物介绍", "敌兵:沿道路进攻我方基地.");
+		img[159] = uiPanel(159, "自动出兵", null);
+		b.add(shorts(37, 0, CLOSE, back, by + 10, bw, bh, 0, -1, 0));
+		b.add(shorts(38, 0, CLOSE, back, by + 10, bw, bh, 0, -1, 0));
+		b.add(shorts(39, 0, MARK, 330, 90, 48, 48, 1047, -1, 0));
+		b.add(shorts(39, 0, MARK, 330, 165, 48, 48, 1048, -1, 0));
+		b.add(shorts(39, 0, CLOSE, back, by + 10, bw, bh, 0, -1, 0));
+		// UpList 50, rows 11..13 (rows 0..10 in levelUi): free wheel, paid wheel, buy coins.
+		String[] up = { "升级士兵", "升级英雄", "升级技能", "升级基地", "武器商店", "幸运转盘", "付费转盘" };
+		for (int k = 0; k < up.length; k++) img[22 + k] = plain(22 + k, 200, 56, 0x16A085, up[k]);
+		img[62] = plain(62, 200, 56, GOLD, "购买金币");
+		b.add(shorts(50, 1, 27, 400, 200, 200, 56, 1028, 0, 0));
+		b.add(shorts(50, 1, 28, 400, 280, 200, 56, 1029, 0, 0));
+		b.add(shorts(50, 1, 62, 400, 360, 200, 56, 1002, 0, 0));
+		// Shop 20 (ui 178): 8 items (cur = Buy.buyHint index), Google / PayPal / offer wall, close, coins and gems.
+		img[178] = uiPanel(178, "商店", null);
+		String[] items = { "2000金币", "6000金币", "14000金币", "30000金币", "5宝石", "15宝石", "38宝石", "78宝石" };
+		for (int k = 0; k < 8; k++) {
+			int id = k < 7 ? 80 + k : 89;
+			img[id] = plain(id, 120, 46, k < 4 ? GOLD : 0x1ABC9C, items[k]);
+			b.add(shorts(20, 0, id, 20 + 135 * (k % 4), 60 + 60 * (k / 4), 120, 46, 19998, k, 0));
+		}
+		img[90] = plain(90, 160, 46, OWN, "Google");
+		img[91] = plain(91, 160, 46, OWN, "PayPal");
+		img[93] = plain(93, 160, 46, OWN, "积分墙");
+		b.add(shorts(20, 0, 90, 20, 200, 160, 46, 1060, -1, 0));
+		b.add(shorts(20, 0, 91, 200, 200, 160, 46, 1061, -1, 0));
+		b.add(shorts(20, 0, 93, 380, 200, 160, 46, 1057, -1, 0));
+		b.add(shorts(20, 0, CLOSE, back, by + 10, bw, bh, 0, -1, 0));
+		b.add(shorts(20, -211, 39, 20, 20, 200, 24));
+		b.add(shorts(20, -210, 39, 300, 20, 200, 24));
+		// Wheel (GoodBox): 52 the wheel, 101 the centre button, 92 the selector, 51 an item frame, 96/97 gifts;
+		// panels 31 (an item), 32/33 (the prize: 1032 pays it): yes, text, prize picture.
+		img[52] = plain(52, 320, 320, 0x784212, null);
+		img[101] = plain(101, 100, 60, 0x27AE60, "开始");
+		img[92] = plain(92, 72, 72, 0xF1C40F, null);
+		img[51] = plain(51, 64, 64, DARK, null);
+		img[96] = plain(96, 48, 48, 0xE74C3C, "礼");
+		img[97] = plain(97, 48, 48, GOLD, "金");
+		for (int p : new int[] { 31, 32, 33 }) {
+			b.add(shorts(p, 0, YES, back, by, bw, bh, p == 31 ? 0 : 1032, -1, 0));
+			b.add(shorts(p, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
+			b.add(shorts(p, -2, 0, 248, 10, 64, 64));
+		}
+		// Weapon shop Zone 51: bg 76 (tab words drawn in), tabs, hero stats, equipment slots, gems, scroll, close, buy, level.
+		im = box(960, 540, 0x1A2340, 0x1A2340);
+		Graphics2D g = im.createGraphics();
+		aa(g);
+		g.setColor(Color.WHITE);
+		String[] tabs = { "攻击", "生命", "暴击", "回复" };
+		for (int t = 0; t < 4; t++) centre(g, tabs[t], 24, 40 + 110 * t, 20, 100, 50);
+		save(im, "ui/76.png");
+		img[76] = uiImg(76, 960, 540, 76);
+		img[29] = plain(29, 120, 54, GOLD, null);
+		for (int t = 0; t < 4; t++) {
+			img[30 + t] = plain(30 + t, 100, 50, OWN, tabs[t]);
+			img[120 + t] = plain(120 + t, 55, 55, 0x8E44AD, new String[] { "剑", "甲", "戒", "药" }[t]);
+			img[106 + t] = plain(106 + t, 24, 24, 0x27AE60, null);
+			img[110 + t] = plain(110 + t, 24, 24, 0xE74C3C, null);
+			img[114 + t] = plain(114 + t, 60, 24, DARK, tabs[t]);
+		}
+		img[102] = plain(102, 100, 60, 0x555555, null);
+		img[103] = plain(103, 40, 40, 0x555555, null);
+		img[104] = plain(104, 40, 40, 0x555555, null);
+		img[105] = plain(105, 80, 60, DARK, null);
+		img[34] = plain(34, 160, 56, 0x27AE60, "购买");
+		for (int id : new int[] { 118, 119, 43 }) img[id] = uiImg(39, 200, 24, 39);
+		for (int t = 0; t < 4; t++) b.add(shorts(51, 1, 30 + t, 40 + 110 * t, 20, 100, 50, 0, -1, 0));
+		for (int k = 0; k < 4; k++) b.add(shorts(51, 0, 39, 60, 120 + 30 * k, 100, 24, 0, -1, 0));
+		for (int s = 0; s < 4; s++) b.add(shorts(51, -111 - s, 105, 40 + 100 * s, 300, 80, 60, 0, -1, 0));
+		b.add(shorts(51, 0, 39, 260, 20, 200, 24, 0, -1, 0));
+		b.add(shorts(51, -211, 105, 860, 30, 80, 50, 0, -1, 0));
+		b.add(shorts(51, -212, 105, 860, 400, 80, 50, 0, -1, 0));
+		b.add(shorts(51, 2, CLOSE, 760, 470, 160, 56, 1041, -1, 0));
+		b.add(shorts(51, 2, 34, 560, 470, 160, 56, 1042, -1, 0));
+		b.add(shorts(51, 0, 39, 260, 60, 100, 24, 0, -1, 0));
+	}
+
+	/** UpList 50 rows 0..9: card-0 and hero level-up (1020, cur = card / 4 the hero), skill (1011), base (1036), weapon shop
+	 *  (1039); rows 2..4 (figure panels) and 6, 7 (other skills) are kept off screen. */
+	static void upListRows(List<short[]> b) {
+		short[] off = shorts(50, -50, -1, -300, -300, 1, 1, 0, -1, 0);
+		b.add(shorts(50, 1, 22, 100, 120, 200, 56, 1020, 0, 0));
+		b.add(shorts(50, 1, 23, 100, 200, 200, 56, 1020, 4, 0));
+		b.add(off); b.add(off); b.add(off);
+		b.add(shorts(50, 1, 24, 100, 280, 200, 56, 1011, 0, 0));
+		b.add(off); b.add(off);
+		b.add(shorts(50, 1, 25, 100, 360, 200, 56, 1036, 0, 0));
+		b.add(shorts(50, 1, 26, 400, 120, 200, 56, 1039, 0, 0));
+	}
+
+	static short[] plain(int id, int w, int h, int color, String word) throws IOException {
+		png("ui/" + id + ".png", w, h, color, word, 0xFFFFFF, 0xFFFFFF);
+		return uiImg(id, w, h, id);
+	}
+
+	/** sk.fat 40: per skill state 10..13 two rows: A (level 0, learnt at once) and B (level 1, 1 gem, stronger). */
+	static Row[] skills() {
+		String[][] t = { { "雷击", "对前方敌人造成伤害" }, { "火球", "对前方敌人造成伤害" }, { "冰霜", "对前方敌人造成伤害" }, { "风暴", "对前方敌人造成伤害" } };
+		Row[] r = new Row[8];
+		for (int k = 0; k < 8; k++)
+			r[k] = new Row().b(10, 0, 0, 4, 0, 0, 0, 0, -1, -1, 0, 0, 0, 0, 100, -1, 0)
+					.s(0, 0, 10 + k / 2, 0, 1, 5, -1, 150, 0, 0, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1)
+					.i(0, 0, 0, k % 2 == 0 ? -1 : 1, k % 2 == 0 ? 20 : 30).str(t[k / 2])
+					.ss(shorts(0), shorts(0), shorts(0), shorts(0, 0, 0));
+		return r;
+	}
+
+	/** wp.fat 150..153 (attack, max hp, crit, regen), one row each: {icon, name (slot 11), -, gems, hero level, bonus}*;
+	 *  the wheel's result sprite 219 and the Zone cursor 397. */
+	static void panelData() throws IOException {
+		int[][] w = { { 5, 10 }, { 50, 100 }, { 5, 10 }, { 2, 4 } };
+		Row[][] wp = new Row[4][];
+		for (int t = 0; t < 4; t++)
+			wp[t] = one(shorts(120 + t, 0, 0, 1, 1, w[t][0]), shorts(120 + t, 0, 0, 2, 2, w[t][1]));
+		fat("wp.fat", wp);
+		figure(219, 64, 64, GOLD, "奖", 1);
+		figure(397, 60, 60, 0xF1C40F, null, 1);
 	}
 
 	/** Full-screen boxes: SoundConfig (/box/sound.png), BoxExitHint modes 0 and 1 (/box/exit1.png, exit2.png). */

@@ -1152,9 +1152,9 @@ public class MyGame extends MyGameCom {
 					else
 						frame.playSound(108);
 					Game.gameData.dat_byte[byte_Round_state] = State_EndTime;
-					// end_state 1 marks the last wave, so the end handling shows the final menu
+					// end_state 1 marks the last wave won, so the end handling shows the final menu
 					// instead of the reward screen.
-					if (Game.gameData.dat_byte[byte_Cur_Rounds] + 1 == Manage_two.getGameMaxWave())
+					if (Game.gameData.dat_byte[byte_end_state] == 0 && Game.gameData.dat_byte[byte_Cur_Rounds] + 1 == Manage_two.getGameMaxWave())
 						Game.gameData.dat_byte[byte_end_state] = 1; // 标示真正结束
 				}
 
@@ -1463,7 +1463,7 @@ public class MyGame extends MyGameCom {
 				continue;
 			if (Game.gameData.dat_short[i * 2 + MyGame.short_create_1] < 1) {
 				int curMoneys = MyGame.getCreatFigureCoin(MyGame.showFigures[i], i);
-				if (Game.gameData.dat_int[int_coins] >= curMoneys) {
+				if (Game.gameData.dat_int[int_coins] % MyGame.cz >= curMoneys) {
 					addSoldier(i);
 					choose_monster = (byte) i;
 					choose_monster++;

@@ -644,7 +644,7 @@ public class UIMenu extends Component {
 	}
 
 	private CommData getSkillCommData(int skill_type, int skill_level) {
-		return Manage.getSkillCommData(skill_type, skill_level);
+		return Manage.getSkillDataOneRow(skill_level, skill_type);
 	}
 
 	public void renewPlayerLevel() {
