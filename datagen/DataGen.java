@@ -781,8 +781,10 @@ public class DataGen {
 
 	// ---- sounds: short tones, m0/music/<id>.mp3 (ids < 100 music, >= 100 effects) ----
 	static void sounds() throws Exception {
-		int[][] tones = { { 1, 440 }, { 2, 330 }, { 109, 880 }, { 118, 660 } }; // menu music, level music, select, upgrade
-		for (int[] t : tones) {
+		// 1 menu music, 2 level music, then every effect of com.privozo.util.SoundList (109 select, 118 upgrade)
+		int[] ids = { 1, 2, 101, 102, 105, 107, 108, 109, 112, 113, 114, 115, 116, 118, 119, 120, 121, 122, 123, 124, 127, 427, 428 };
+		for (int id : ids) {
+			int[] t = { id, id == 1 ? 440 : id == 2 ? 330 : 400 + id % 100 * 20 };
 			int rate = 22050, n = rate * 3 / 10;
 			Out w = new Out();
 			w.write("RIFF".getBytes()); le(w, 36 + n * 2, 4); w.write("WAVEfmt ".getBytes());
