@@ -782,7 +782,7 @@ public class DataGen {
 	// ---- sounds: short tones, m0/music/<id>.mp3 (ids < 100 music, >= 100 effects) ----
 	static void sounds() throws Exception {
 		// 1 menu music, 2 level music, then every effect of com.privozo.util.SoundList (109 select, 118 upgrade)
-		int[] ids = { 1, 2, 101, 102, 105, 107, 108, 109, 112, 113, 114, 115, 116, 118, 119, 120, 121, 122, 123, 124, 127, 427, 428 };
+		int[] ids = { 1, 2, 101, 102, 105, 107, 108, 109, 111, 112, 113, 114, 115, 116, 118, 119, 120, 121, 122, 123, 124, 127, 427, 428 };
 		for (int id : ids) {
 			int[] t = { id, id == 1 ? 440 : id == 2 ? 330 : 400 + id % 100 * 20 };
 			int rate = 22050, n = rate * 3 / 10;
