@@ -5,20 +5,8 @@ import com.privozo.util.JDraw;
 import com.privozo.util.KeyCode;
 import com.privozo.util.MyGraphics;
 
-/** 图片 */
-public class ImageShow extends Widget {
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void paint(MyGraphics g) {
-		drawbg(g, x + px, y + py, w, h);
-		drawFoucs(g, x + px, y + py, w, h, 0, 0);
-		drawOne(g, x + px, y + py, w, h, 0);
-		drawFoucs(g, x + px, y + py, w, h, 0, 1);
-	}
+/** 图片: drawn and navigated as LabelShow; only the cell's content and the tap differ. */
+public class ImageShow extends LabelShow {
 
 	/** 画第 index 项的第一个 short 所指的 UI 图，在格中居中 */
 	@Override
@@ -34,26 +22,6 @@ public class ImageShow extends Widget {
 		}
 	}
 
-	@Override
-	public byte keyPressed(int key, int keyCode) {
-		if (focus != 1)
-			return 0;
-		if (key == KeyCode.Key_Up) {
-			return 1;
-		} else if (key == KeyCode.Key_Down) {
-			return 2;
-		}
-		return 0;
-	}
-
-	@Override
-	public void keyReleased(int keyCode) {
-	}
-
-	@Override
-	public void keyRepeated(int keyCode) {
-	}
-
 	/** 点到有命令的图片时，同 InputShow，按确定交给面板 */
 	@Override
 	public boolean pointerPressed(int x, int y) {
@@ -62,16 +30,6 @@ public class ImageShow extends Widget {
 		if (showData[6] > 0) {
 			comp.keyPressed(KeyCode.Key_Fire, -1);
 		}
-		return true;
-	}
-
-	@Override
-	public boolean pointerReleased(int x, int y) {
-		return true;
-	}
-
-	@Override
-	public boolean pointerDragged(int x, int y) {
 		return true;
 	}
 }

@@ -1,11 +1,10 @@
 package com.privozo.ui.widget;
 
 import com.privozo.ui.text.TextArea;
-import com.privozo.util.KeyCode;
 import com.privozo.util.MyGraphics;
 
-/** 多行文字 */
-public class TextShow extends Widget {
+/** 多行文字: navigated as LabelShow; the content is wrapped text. */
+public class TextShow extends LabelShow {
 
 	private TextArea text = null;
 
@@ -30,40 +29,5 @@ public class TextShow extends Widget {
 			text.paint(g, (short) (x + px), (short) (y + py));
 		}
 		drawFoucs(g, x + px, y + py, w, h, 0, 1);
-	}
-
-	@Override
-	public byte keyPressed(int key, int keyCode) {
-		if (focus != 1)
-			return 0;
-		if (key == KeyCode.Key_Up) {
-			return 1;
-		} else if (key == KeyCode.Key_Down) {
-			return 2;
-		}
-		return 0;
-	}
-
-	@Override
-	public void keyReleased(int keyCode) {
-	}
-
-	@Override
-	public void keyRepeated(int keyCode) {
-	}
-
-	@Override
-	public boolean pointerPressed(int x, int y) {
-		return true;
-	}
-
-	@Override
-	public boolean pointerReleased(int x, int y) {
-		return true;
-	}
-
-	@Override
-	public boolean pointerDragged(int x, int y) {
-		return true;
 	}
 }
