@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Stand-in GPU, part 2: a GL that draws nothing. Objects get fresh ids, shaders compile and link,
- * every other call answers its type's default ("" for a string).
+ * framebuffers are complete, every other call answers its type's default ("" for a string).
  */
 public class StandInGL {
 
@@ -22,6 +22,7 @@ public class StandInGL {
 			if ((n.equals("glGetShaderiv") && (Integer) a[1] == GL20.GL_COMPILE_STATUS)
 					|| (n.equals("glGetProgramiv") && (Integer) a[1] == GL20.GL_LINK_STATUS))
 				((IntBuffer) a[2]).put(((IntBuffer) a[2]).position(), 1);
+			if (n.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
 			if (n.equals("hashCode")) return System.identityHashCode(p);
 			if (n.equals("equals")) return p == a[0];
 			if (r == boolean.class) return false;

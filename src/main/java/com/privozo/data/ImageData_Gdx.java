@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.privozo.util.com.JFile_Gdx;
 
 /**
@@ -25,6 +26,7 @@ public class ImageData_Gdx extends ImageData {
 	private Pixmap pixmap;
 	private Texture texture;
 	private Sprite sprite;
+	private FrameBuffer frameBuffer;
 
 	/**
 	 * Smallest power of two not below n: 12 gives 16, 16 gives 16.
@@ -70,6 +72,18 @@ public class ImageData_Gdx extends ImageData {
 	}
 
 	/**
+	 * The image as a draw target, made once on the render thread: from then on the image shows
+	 * the frame buffer's texture, that is, what was drawn into it.
+	 */
+	public FrameBuffer getFrameBuffer() {
+		if (frameBuffer == null) {
+			frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
+			setTexture(frameBuffer.getColorBufferTexture());
+		}
+		return frameBuffer;
+	}
+
+	/**
 	 * Returns the Sprite, or null when there is no image.
 	 */
 	@Override
@@ -105,6 +119,8 @@ public class ImageData_Gdx extends ImageData {
 		final Texture t = texture;
 		final Pixmap p = pixmap;
 		final String d = dir;
+		final FrameBuffer f = frameBuffer;
+		frameBuffer = null;
 		texture = null;
 		pixmap = null;
 		sprite = null;
@@ -117,6 +133,8 @@ public class ImageData_Gdx extends ImageData {
 					if (JFile_Gdx.amg.isLoaded(d)) {
 						JFile_Gdx.amg.unload(d);
 					}
+				} else if (f != null) {
+					f.dispose();
 				} else if (t != null) {
 					t.dispose();
 				}

@@ -9,6 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.GLOnlyTextureData;
+
 import com.privozo.data.Figure;
 import com.privozo.data.Skill;
 import com.privozo.ui.myswing.Result;
@@ -69,6 +73,8 @@ public class LevelTest {
 		p.tap(480, 388);
 		until(() -> state() == MyGame.State_Gaming);
 		assertEquals(1, wave());
+		Texture ground = ((Sprite) Game.map.bgBuffer.getImage()).getTexture(); // the map baked into its image
+		assertTrue(ground.getTextureData() instanceof GLOnlyTextureData);
 
 		until(() -> unit(f -> is(f, 1200)) != null); // an enemy walks the road towards our base
 		Figure enemy = unit(f -> is(f, 1200));

@@ -7,9 +7,11 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.privozo.data.ImageData;
 import com.privozo.data.ImageData_Gdx;
 import com.privozo.data.Manage;
+import com.privozo.game.Windows_Gdx;
 import com.privozo.game.com.GameControlCom;
 import com.privozo.util.ByteArrayFileHandle;
 import com.privozo.util.JFile;
@@ -419,13 +421,26 @@ public MyGraphics getImageMyGraphics(ImageData img){
 
 }
 public SpriteBatch spriteBatch;
+/** The image being drawn into, and the frame's batch that waits meanwhile. */
+private FrameBuffer target;
+private SpriteBatch paused;
 public MyGraphics getImageMyGraphics_s(ImageData img){
-	// Each call makes a new batch projected to the image size and begins it. buffDrawOver must end
-	// it.
-	spriteBatch=new SpriteBatch();
+	// Drawing goes into the image's frame buffer through one batch, projected so that the image's
+	// top row is its texture's first row, as in a loaded image. The frame's batch is ended first and
+	// begun again by buffDrawOver, so it keeps its own shader, projection and blending.
+	paused=Windows_Gdx.spriteBatch.isDrawing()?Windows_Gdx.spriteBatch:Windows_Gdx.uispriteBatch.isDrawing()?Windows_Gdx.uispriteBatch:null;
+	if(paused!=null){
+		paused.end();
+	}
+	if(spriteBatch==null){
+		spriteBatch=new SpriteBatch();
+	}
 	MyGraphics_Gdx _g=new MyGraphics_Gdx();
-	spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0,(float)img.getWidth(), (float)img.getHeight());
+	spriteBatch.getProjectionMatrix().setToOrtho(0, img.getWidth(), img.getHeight(), 0, 0, 1);
 	_g.setSpriteBatch(spriteBatch);
+	_g.setSize(img.getWidth(), img.getHeight());
+	target=((ImageData_Gdx)img).getFrameBuffer();
+	target.begin();
 	spriteBatch.begin();
 	
 	return _g;
@@ -439,6 +454,10 @@ public void buffDrawOver(MyGraphics g){
 	
 	MyGraphics_Gdx _g=(MyGraphics_Gdx)g;
 	_g.spriteBatch.end();
+	target.end();
+	if(paused!=null){
+		paused.begin();
+	}
 }
 public void loadNotInGraphicsImages(String a){
 	if(amg==null){
