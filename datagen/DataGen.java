@@ -210,6 +210,7 @@ public class DataGen {
 		Arrays.fill(comp, shorts(0, 0, 0));
 		comp[40] = shorts(400, 120, 0, 195, 0, 0);
 		comp[41] = shorts(400, 120, 0, 196, 0, 0);
+		for (int k = 0; k < 8; k++) comp[1 + k] = shorts(60, 25, 0, 127 + k, 0, 0); // the weapon names (Zone)
 		fat("ui.fat", new Row[] { new Row().ss(img) }, new Row[] { new Row().ss(comp) },
 				new Row[] { new Row().ss(b.toArray(new short[0][])) });
 	}
@@ -223,13 +224,30 @@ public class DataGen {
 		return uiImg(id, 160, 56, id + PRESSED);
 	}
 
-	static short[] uiPanel(int id, String title, String text) throws IOException {
-		// Dark, as TextArea draws white text on it (the 16/43/19 questions).
-		BufferedImage im = box(PW, PH, 0x2C3E50, 0xBDC3C7);
+	/** A panel with its title at the top, above where the code draws. */
+	static BufferedImage titled(int w, int h, int fill, int border, String title) {
+		BufferedImage im = box(w, h, fill, border);
 		Graphics2D g = im.createGraphics();
 		aa(g);
 		g.setColor(new Color(0xF1C40F));
-		if (title != null) centre(g, title, 28, 0, 8, PW, 50);
+		if (title != null) centre(g, title, 28, 0, 8, w, 50);
+		return im;
+	}
+
+	/** White words with their top left at (x, y): labels beside the numbers that the code draws. */
+	static void words(BufferedImage im, float size, int x, int y, String s) {
+		Graphics2D g = im.createGraphics();
+		aa(g);
+		g.setColor(Color.WHITE);
+		g.setFont(base.deriveFont(size));
+		g.drawString(s, x, y + g.getFontMetrics().getAscent());
+	}
+
+	static short[] uiPanel(int id, String title, String text) throws IOException {
+		// Dark, as TextArea draws white text on it (the 16/43/19 questions).
+		BufferedImage im = titled(PW, PH, 0x2C3E50, 0xBDC3C7, title);
+		Graphics2D g = im.createGraphics();
+		aa(g);
 		g.setColor(Color.WHITE);
 		if (text != null) wrap(g, text, 24, TEXT_X, TEXT_Y, TEXT_W);
 		if (id == 73 || id == 159) { // labels and empty (off) boxes beside the marks of rows 0 and 1 (159: auto-summon on / off)
@@ -364,13 +382,26 @@ public class DataGen {
 				{ 153, 40, 40, 0xE67E22, null }, { 154, 40, 40, 0x7F8C8D, null }, { 155, 40, 40, DARK, null }, { 156, 40, 40, 0x27AE60, "自" },
 				{ 157, 40, 40, 0x7F8C8D, "手" }, { 137, 160, 30, 0x27AE60, "复活" }, { 138, 160, 30, DARK, null }, { 173, 40, 40, GOLD, null },
 				{ 174, 40, 40, 0x555555, null }, { 195, 400, 120, 0x27AE60, "胜利" }, { 196, 400, 120, FOE, "失败" },
-				{ 88, 182, 54, OWN, "重玩" }, { 21, 182, 54, 0x27AE60, "下一波" }, { 79, 20, 30, 0xFFFFFF, null }, { 87, 160, 56, 0x27AE60, "出战" },
-				{ 75, 600, 440, DARK, "战斗结果" }, { 77, 960, 540, 0x1A2340, "升级" } };
+				{ 88, 182, 54, OWN, "重玩" }, { 21, 182, 54, 0x27AE60, "下一波" }, { 87, 160, 56, 0x27AE60, "出战" } };
 		for (Object[] u : plain) {
 			int id = (Integer) u[0], w = (Integer) u[1], h = (Integer) u[2];
 			png("ui/" + id + ".png", w, h, (Integer) u[3], (String) u[4], 0xFFFFFF, 0xFFFFFF);
 			img[id] = uiImg(id, w, h, id);
 		}
+		// Result 75: the title above the rows the code counts up (x 290, y 105 + 67 * row), each row's label, the gems
+		// (code-drawn 1 at x 460 of row 3), and 79 after the seconds left; UpList 77: the title above its buttons.
+		BufferedImage res = titled(600, 440, DARK, 0xFFFFFF, "战斗结果");
+		String[] rows = { "过关奖励", "基地损伤", "剩余时间", "获得金币" };
+		for (int r = 0; r < 4; r++) words(res, 24, 40, 108 + 67 * r, rows[r]);
+		words(res, 24, 390, 108 + 67 * 3, "宝石");
+		save(res, "ui/75.png");
+		img[75] = uiImg(75, 600, 440, 75);
+		save(titled(960, 540, 0x1A2340, 0x1A2340, "升级"), "ui/77.png");
+		img[77] = uiImg(77, 960, 540, 77);
+		BufferedImage sec = new BufferedImage(24, 30, BufferedImage.TYPE_INT_ARGB);
+		words(sec, 20, 2, 4, "秒");
+		save(sec, "ui/79.png");
+		img[79] = uiImg(79, 24, 30, 79);
 		for (int id : new int[] { 3, 39, 40, 38, 78, 139 }) { // digit strips "0123456789" (JDraw.drawNumbers: glyph = w/10)
 			int h = id == 78 ? 30 : id == 3 || id == 39 ? 24 : 16, w = h == 16 ? 100 : 200;
 			BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
@@ -564,14 +595,18 @@ public class DataGen {
 		b.add(shorts(20, 0, CLOSE, back, by + 10, bw, bh, 0, -1, 0));
 		b.add(shorts(20, -211, 39, 20, 20, 200, 24));
 		b.add(shorts(20, -210, 39, 300, 20, 200, 24));
-		// Wheel (GoodBox): 52 the wheel, 101 the centre button, 92 the selector, 51 an item frame, 96/97 gifts;
-		// panels 31 (an item), 32/33 (the prize: 1032 pays it): yes, text, prize picture.
+		// Wheel (GoodBox): 52 the wheel, 101 the centre button, 92 the selector, 51 an item frame, 96, 97, 65, 66 the base
+		// skills and 17 the coins (their amounts in the digit strip 40); panels 31 (an item), 32/33 (the prize: 1032 pays
+		// it): yes, text, prize picture. 101 is also the weapon shop's row frame: its word sits where the weapon icon covers it.
 		img[52] = plain(52, 320, 320, 0x784212, null);
-		img[101] = plain(101, 100, 60, 0x27AE60, "开始");
+		BufferedImage start = box(76, 64, 0x27AE60, 0xFFFFFF);
+		words(start, 24, 14, 18, "开始");
+		save(start, "ui/101.png");
+		img[101] = uiImg(101, 76, 64, 101);
 		img[92] = plain(92, 72, 72, 0xF1C40F, null);
 		img[51] = plain(51, 64, 64, DARK, null);
-		img[96] = plain(96, 48, 48, 0xE74C3C, "礼");
-		img[97] = plain(97, 48, 48, GOLD, "金");
+		int[] skill = { 96, 97, 65, 66 };
+		for (int k = 0; k < 4; k++) img[skill[k]] = plain(skill[k], 48, 48, 0x8E44AD, "技" + (k + 1));
 		for (int p : new int[] { 31, 32, 33 }) {
 			b.add(shorts(p, 0, YES, back, by, bw, bh, p == 31 ? 0 : 1032, -1, 0));
 			b.add(shorts(p, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
@@ -584,6 +619,11 @@ public class DataGen {
 		g.setColor(Color.WHITE);
 		String[] tabs = { "攻击", "生命", "暴击", "回复" };
 		for (int t = 0; t < 4; t++) centre(g, tabs[t], 24, 40 + 110 * t, 20, 100, 50);
+		// the labels of the hero's stats (Zone.getProperty 0..3: max hp, attack, crit, regen), level and gems
+		String[] stats = { "生命", "攻击", "暴击", "回复" };
+		for (int k = 0; k < 4; k++) words(im, 22, 40 + 210 * (k % 2), 90 + 35 * (k / 2), stats[k]);
+		words(im, 22, 480, 30, "英雄等级");
+		words(im, 22, 680, 30, "宝石");
 		save(im, "ui/76.png");
 		img[76] = uiImg(76, 960, 540, 76);
 		img[29] = plain(29, 120, 54, GOLD, null);
@@ -601,14 +641,21 @@ public class DataGen {
 		img[34] = plain(34, 160, 56, 0x27AE60, "购买");
 		for (int id : new int[] { 118, 119, 43 }) img[id] = uiImg(39, 200, 24, 39);
 		for (int t = 0; t < 4; t++) b.add(shorts(51, 1, 30 + t, 40 + 110 * t, 20, 100, 50, 0, -1, 0));
-		for (int k = 0; k < 4; k++) b.add(shorts(51, 0, 39, 60, 120 + 30 * k, 100, 24, 0, -1, 0));
+		for (int k = 0; k < 4; k++) b.add(shorts(51, 0, 39, 100 + 210 * (k % 2), 90 + 35 * (k / 2), 100, 24, 0, -1, 0));
+		String[] names = { "铁剑", "钢剑", "皮甲", "铁甲", "铜戒", "金戒", "小药", "大药" }; // wp.fat name k + 1: table 11 row k + 1
+		for (int k = 0; k < 8; k++) {
+			BufferedImage n = new BufferedImage(60, 25, BufferedImage.TYPE_INT_ARGB);
+			words(n, 22, 0, 0, names[k]);
+			save(n, "ui/" + (127 + k) + ".png");
+			img[127 + k] = uiImg(127 + k, 60, 25, 127 + k);
+		}
 		for (int s = 0; s < 4; s++) b.add(shorts(51, -111 - s, 105, 40 + 100 * s, 300, 80, 60, 0, -1, 0));
-		b.add(shorts(51, 0, 39, 260, 20, 200, 24, 0, -1, 0));
+		b.add(shorts(51, 0, 39, 740, 30, 200, 24, 0, -1, 0));
 		b.add(shorts(51, -211, 105, 860, 30, 80, 50, 0, -1, 0));
 		b.add(shorts(51, -212, 105, 860, 400, 80, 50, 0, -1, 0));
 		b.add(shorts(51, 2, CLOSE, 760, 470, 160, 56, 1041, -1, 0));
 		b.add(shorts(51, 2, 34, 560, 470, 160, 56, 1042, -1, 0));
-		b.add(shorts(51, 0, 39, 260, 60, 100, 24, 0, -1, 0));
+		b.add(shorts(51, 0, 39, 585, 30, 100, 24, 0, -1, 0));
 	}
 
 	/** UpList 50 rows 0..9: card-0 and hero level-up (1020, cur = card / 4 the hero), skill (1011), base (1036), weapon shop
@@ -647,10 +694,10 @@ public class DataGen {
 		int[][] w = { { 5, 10 }, { 50, 100 }, { 5, 10 }, { 2, 4 } };
 		Row[][] wp = new Row[4][];
 		for (int t = 0; t < 4; t++)
-			wp[t] = one(shorts(120 + t, 0, 0, 1, 1, w[t][0]), shorts(120 + t, 0, 0, 2, 2, w[t][1]));
+			wp[t] = one(shorts(120 + t, 1 + 2 * t, 0, 1, 1, w[t][0]), shorts(120 + t, 2 + 2 * t, 0, 2, 2, w[t][1]));
 		fat("wp.fat", wp);
 		figure(219, 64, 64, GOLD, "奖", 1);
-		figure(397, 60, 60, 0xF1C40F, null, 1);
+		figure(397, 440, 4, 0xF1C40F, null, 1); // a line under the chosen row, below its numbers
 	}
 
 	/** Full-screen boxes: SoundConfig (/box/sound.png), BoxExitHint modes 0 and 1 (/box/exit1.png, exit2.png). */

@@ -100,8 +100,11 @@ public class GoodBox extends Component implements PlayerCarry
             pointPer6Angle[i][0] = baseCenterX + (randias * 2 * MathF.cos(perAngle * i) >> 14);
             pointPer6Angle[i][1] = baseCenterY + (randias * 2 * MathF.sin(perAngle * i) >> 14);
         }
+        // The base skills' own pictures and the coin icon of the cards and coin counts; the amounts in
+        // the digit strip 40 (15, 98, 99 and 87 are the HUD's timer plate, the in-game menu's panel,
+        // the loading bar's frame and UpList's next-wave button).
         imageGoods = new short[]
-        { 96, 15, 97, 15, 98, 15, 99, 15 };
+        { 96, 17, 97, 17, 65, 17, 66, 17 };
         
         // Rows run in order. A row whose countdown is 0 steps at once and then waits out its
         // interval; interval 2 means one step every 3 frames. The spin therefore speeds up through
@@ -171,19 +174,19 @@ public class GoodBox extends Component implements PlayerCarry
             {
                 if (i == 1)
                 {
-                    JDraw.drawNumbers(g, 100, 87, drawX - 6, drawY + data[3]);
+                    JDraw.drawNumbers(g, 100, 40, drawX - 6, drawY + data[3]);
                 }
                 else if (i == 3)
                 {
-                    JDraw.drawNumbers(g, 500, 87, drawX - 6, drawY + data[3]);
+                    JDraw.drawNumbers(g, 500, 40, drawX - 6, drawY + data[3]);
                 }
                 else if (i == 5)
                 {
-                    JDraw.drawNumbers(g, 1000, 87, drawX - 12, drawY + data[3]);
+                    JDraw.drawNumbers(g, 1000, 40, drawX - 12, drawY + data[3]);
                 }
                 else if (i == 7)
                 {
-                    JDraw.drawNumbers(g, 2000, 87, drawX - 12, drawY + data[3]);
+                    JDraw.drawNumbers(g, 2000, 40, drawX - 12, drawY + data[3]);
                 }
             }
         }
