@@ -21,6 +21,7 @@ import com.privozo.data.Figure;
 import com.privozo.game.Game;
 import com.privozo.game.MyGame;
 import com.privozo.game.Windows;
+import com.privozo.ui.myswing.UIMenu;
 import com.privozo.util.Pub;
 import com.ralrorix.starwar.google.MyActivity;
 
@@ -105,7 +106,7 @@ public class Phone {
 		return w == null || w.frame == null ? "loading" : w.frame.getClass().getSimpleName();
 	}
 
-	/** What a player sees: the screen, its open panels and the game state. */
+	/** What a player sees: the screen, its open panels (a UIMenu with its id) and the game state. */
 	public static String describe() {
 		StringBuilder s = new StringBuilder("screen=" + screen());
 		Windows w = Windows.win;
@@ -114,7 +115,8 @@ public class Phone {
 			try {
 				java.lang.reflect.Field f = w.frame.ui.getClass().getDeclaredField("panels");
 				f.setAccessible(true);
-				for (Object o : (Vector<?>) f.get(w.frame.ui)) s.append(o.getClass().getSimpleName()).append(' ');
+				for (Object o : (Vector<?>) f.get(w.frame.ui)) // a UIMenu by its id: UIMenu36
+					s.append(o.getClass().getSimpleName()).append(o instanceof UIMenu ? "" + ((UIMenu) o).id : "").append(' ');
 			} catch (ReflectiveOperationException e) {
 				s.append('?');
 			}

@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start runner (README: the command that starts the program). Launches MyActivity under
  * Robolectric on the stand-in GPU, then plays the steps of -Dplay, printing after each what the
  * phone shows. Steps, separated by spaces: f50 (50 frames), t480,270 (tap at x,y), k4 (key code,
- * e.g. 4 back, 82 menu), w:Menu (frames until that screen is up, at most 600).
+ * e.g. 4 back, 82 menu), w:Menu (frames until that word stands in the printed state, at most 600:
+ * a screen such as Menu, or a panel as the state names it, such as UIMenu36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -24,7 +25,8 @@ public class Play {
 				String[] xy = st.substring(1).split(",");
 				p.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
 			} else if (st.startsWith("k")) p.key(Integer.parseInt(st.substring(1)));
-			else if (st.startsWith("w:")) p.until(() -> Phone.screen().equals(st.substring(2)), 600);
+			else if (st.startsWith("w:")) // a whole word of the printed state: w:Menu is screen=Menu, never UIMenu36
+				p.until(() -> java.util.Arrays.asList(Phone.describe().split("[\\s=\\[\\]]+")).contains(st.substring(2)), 600);
 			System.out.println(st + " -> " + Phone.describe());
 		}
 	}
