@@ -763,7 +763,7 @@ public class DataGen {
 	}
 
 	// ---- cha.dat: 1-bit glyphs, see JFont_Gdx.initData ----
-	static final int CELL = 20; // every glyph cell is 20x20; letters and punctuation advance half of it
+	static final int CELL = 16; // every glyph cell is 16x16, a power of two, so text stands at the y the code gives; letters and punctuation advance half of it
 	static final String PUN = " !\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~"; // glyph 0 (space) is used for unlisted chars
 
 	static void cha() throws IOException {
@@ -812,7 +812,7 @@ public class DataGen {
 	static void glyph(Out o, char c) {
 		BufferedImage im = new BufferedImage(CELL, CELL, BufferedImage.TYPE_BYTE_GRAY);
 		Graphics2D g = im.createGraphics();
-		g.setFont(base.deriveFont(18f));
+		g.setFont(base.deriveFont(15f));
 		g.setColor(Color.WHITE);
 		FontMetrics m = g.getFontMetrics();
 		g.drawString(String.valueOf(c), 0, (CELL - m.getHeight()) / 2 + m.getAscent());

@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.privozo.ui.myswing.Cartoon;
 import com.privozo.ui.myswing.UIMenu;
 import com.privozo.util.Pub;
+import com.privozo.util.com.JFont_Gdx;
 
 import stub.Phone;
 
@@ -73,6 +74,8 @@ public class MenuTest {
 	@Test
 	public void eachMenuItemRunsItsOrder() throws Exception {
 		menu();
+		JFont_Gdx font = (JFont_Gdx) Pub.font.font; // glyphs are drawn pawM2 above the y given: text stands at y only then
+		assertEquals(font.pawM2, font.pah);
 		for (int k : new int[] { 2, 3 }) { // help, about: their panel, closed by its button
 			item(k);
 			panel(12 + k);
