@@ -828,17 +828,20 @@ public class DataGen {
 
 	// ---- sounds: short tones, m0/music/<id>.mp3 (ids < 100 music, >= 100 effects) ----
 	static void sounds() throws Exception {
-		// 1 menu music, 2 level music, then every effect of com.privozo.util.SoundList (109 select, 118 upgrade)
-		int[] ids = { 1, 2, 101, 102, 105, 107, 108, 109, 111, 112, 113, 114, 115, 116, 118, 119, 120, 121, 122, 123, 124, 127, 427, 428 };
+		// 1 menu music, 2 level music, then every effect that com.privozo.util.SoundList lists (109 select, 118 upgrade)
+		String list = Files.readString(Paths.get("src/main/java/com/privozo/util/SoundList.java"));
+		list = list.substring(list.indexOf('{', list.indexOf("new int[]")) + 1, list.indexOf('}', list.indexOf("new int[]")));
+		List<Integer> ids = new ArrayList<>(List.of(1, 2));
+		for (String id : list.trim().split("[,\\s]+")) ids.add(Integer.parseInt(id));
 		for (int id : ids) {
-			int[] t = { id, id == 1 ? 440 : id == 2 ? 330 : 400 + id % 100 * 20 };
+			int hz = id == 1 ? 440 : id == 2 ? 330 : 400 + id % 100 * 20;
 			int rate = 22050, n = rate * 3 / 10;
 			Out w = new Out();
 			w.write("RIFF".getBytes()); le(w, 36 + n * 2, 4); w.write("WAVEfmt ".getBytes());
 			le(w, 16, 4); le(w, 1, 2); le(w, 1, 2); le(w, rate, 4); le(w, rate * 2, 4); le(w, 2, 2); le(w, 16, 2);
 			w.write("data".getBytes()); le(w, n * 2, 4);
-			for (int k = 0; k < n; k++) le(w, (int) (8000 * Math.sin(2 * Math.PI * t[1] * k / rate) * Math.min(1, (n - k) / 2000.0)), 2);
-			Path wav = Files.createTempFile("tone", ".wav"), mp3 = OUT.resolve("music/" + t[0] + ".mp3");
+			for (int k = 0; k < n; k++) le(w, (int) (8000 * Math.sin(2 * Math.PI * hz * k / rate) * Math.min(1, (n - k) / 2000.0)), 2);
+			Path wav = Files.createTempFile("tone", ".wav"), mp3 = OUT.resolve("music/" + id + ".mp3");
 			Files.write(wav, w.bytes());
 			Files.createDirectories(mp3.getParent());
 			try {

@@ -126,7 +126,7 @@ public class Phone {
 			byte[] b = Game.gameData.dat_byte;
 			int[] i = Game.gameData.dat_int;
 			s.append(" wave=").append(b[MyGame.byte_Cur_Rounds]).append(" state=").append(b[MyGame.byte_Round_state])
-					.append(" coins=").append(i[4] % MyGame.cz).append(" gems=").append(i[9] % MyGame.cz);
+					.append(" coins=").append(i[MyGame.int_coins] % MyGame.cz).append(" gems=").append(i[MyGame.int_crystal] % MyGame.cz);
 			if (MyGame.myTower != null && MyGame.enemyTower != null)
 				s.append(" towerHp=").append(Pub.getIntData(MyGame.myTower.data_int, Figure.int_hp)).append(" enemyTowerHp=")
 						.append(Pub.getIntData(MyGame.enemyTower.data_int, Figure.int_hp));
