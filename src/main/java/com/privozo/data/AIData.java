@@ -160,7 +160,7 @@ public class AIData {
 												* ((int) data[i][1]) / 100
 												&& Pub.getByteData(
 														figure.data_byte,
-														Figure.byte_isDead) != 0) {
+														Figure.byte_isDead) == 0) {
 											// Only figures on the same map as pos count.
 											if (Pub
 													.getShortData(
@@ -191,9 +191,7 @@ public class AIData {
 							if (data[i][TriggerDataIndex] == Trigger_UpHurtOfAll) {
 								if (dat > Pub.getIntData(pos.data_int,
 										Figure.int_maxHp)
-										* (Pub.getIntData(pos.data_int,
-												Figure.int_maxHp)
-										* (int) data[i][1] / 100)) {
+										* (int) data[i][1] / 100) {
 
 									scanCon(pos, data[i], i);
 								}
@@ -336,8 +334,7 @@ public class AIData {
 		}
 			break;
 
-		// Each condition reads its percentage from a different column: DownHp from 3, UpHp and
-		// UpMp from 1, DownMp from 5.
+		// DownHp and DownMp read their percentage from column 3, UpHp and UpMp from 1.
 		case Con_DownHp: {
 			if (Pub.getIntData(pos.data_int, Figure.int_hp) < Pub
 					.getIntData(pos.data_int, Figure.int_maxHp) * (int) data[3]
@@ -360,7 +357,7 @@ public class AIData {
 
 		case Con_DownMp: {
 			if (Pub.getIntData(pos.data_int, Figure.int_mp) < Pub
-					.getIntData(pos.data_int, Figure.int_maxMp) * (int) data[5]
+					.getIntData(pos.data_int, Figure.int_maxMp) * (int) data[3]
 					/ 100
 					&& Pub.getRandomNum(100,false) < data[ConData]) {
 				addThisIndexAiIDs(data, pos);
@@ -397,7 +394,7 @@ public class AIData {
 				// consumed together with it and skipped.
 				if (data[i * 2 + 5] == 1) {
 					// 下一组事件有效时跳过它
-					if ((data[(i + 1) * 2 + 5] != -1 && data[(i + 1) * 2 + 6] != -1)
+					if ((i + 1 < max && data[(i + 1) * 2 + 5] != -1 && data[(i + 1) * 2 + 6] != -1)
 							) {
 						i++;
 					}
