@@ -493,7 +493,7 @@ public class Buff {
                         // once, on the first renew after it is added. Every other stat is rebuilt
                         // on each call.
                         if (Pub.getByteData(buff.data_byte, 0) == 0) {
-                            n_mp = getAllBuffResult(Buff_GetMp, Pub.getIntData(figure.data_int, Figure.int_maxMp), buff, figure);
+                            n_mp = getAllBuffResult(Buff_GetMp, n_mp, buff, figure);
                             n_hp = getAllBuffResult(Buff_GetHp, n_hp, buff, figure);
                             Pub.setByteData(buff.data_byte, 0, (byte) 1);
                         }
