@@ -821,7 +821,7 @@ public class Event {
                 temp[2]--;
                 // 时间到后把后续数据作为新事件加入
                 if (temp[2] == 0 && temp.length > 3) {
-                    short[] pos = new short[temp.length];
+                    short[] pos = new short[temp.length - 1];
                     pos[0] = Event_State_NoCompelet;
                     pos[1] = Event_Type_DoEvent;
                     for (int i = 3; i < temp.length; i++) {
@@ -988,8 +988,8 @@ public class Event {
                 if (fig == null) {
                     System.out.println("没有找到指定ID的NPC");
                 } else {
-                    int endx = fig.getCrossX();
-                    int endy = fig.getCrossY() - Windows.height / 2;
+                    int endx = fig.getCrossX() + Windows.width / 2;
+                    int endy = fig.getCrossY() + Windows.height / 2;
                     if (endx > Game.map.width) {
                         endx = Game.map.width;
                     }
