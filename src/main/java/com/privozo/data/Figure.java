@@ -844,8 +844,8 @@ public class Figure {
 	}
 	public void resetPointPostion(){
 		Pub.setByteData(data_byte,Figure.byte_getRoadMode, Figure.GetRoad_Normal);
-		Pub.setShortData(data_short,Figure.int_gotoMyX, (short) 0);
-		Pub.setShortData(data_short,Figure.int_gotoMyY, (short) 0);
+		Pub.setIntData(data_int,Figure.int_gotoMyX, 0);
+		Pub.setIntData(data_int,Figure.int_gotoMyY, 0);
 	}
 	public void paintOnScreen(MyGraphics g, int x, int y){
 		if (Pub.getShortData(data_short, Figure.short_scale) != 100) {
@@ -1568,11 +1568,13 @@ public class Figure {
 					}
 				}
 			}else if(fig.getType()==Type_Monster){
-				// Each flower-type monster in the map list applies 10000 damage to this figure.
+				// Each flower-type monster near this figure applies 10000 damage to this figure.
 				byte type = Pub.getByteData(fig.data_byte, Figure.byte_isSpecialMonster);
 				switch (type) {
 				case SpecialMonster_Flower:
-					this.addLoseHp(10000,0,Game.control);
+					if(Game.control.isNearFigure(fig)){
+						this.addLoseHp(10000,0,Game.control);
+					}
 					break;
 				}
 			}
@@ -2234,7 +2236,7 @@ public class Figure {
 		if (max > 0) {
 			int nums = Pub.getRandomNum(max,false);
 			int index = 0;
-			while (nums > 0) {
+			while (nums >= 0) {
 				if (skillIDdatas[index % skillIDdatas.length] > 0) {
 					nums--;
 					p = index;
@@ -2604,7 +2606,7 @@ public class Figure {
 			persent= (short) (t1[(i+1)*3]+persent);
 			if(rand<persent){
 				temp=true;
-				afterKillMonster(t1[(i+1)*1],t1[(i+1)*2]);
+				afterKillMonster(t1[i*3+1],t1[i*3+2]);
 			}
 		}
 		
@@ -2617,11 +2619,11 @@ public class Figure {
 			data[1] += t2[(i+1)*3];
 			if(rand<t2[3]){
 				temp=true;
-				afterKillMonster(t1[(i+1)*1],t1[(i+1)*2]);
+				afterKillMonster(t2[i*3+1],t2[i*3+2]);
 			}else{
 				if(rand>data[0]&&rand<data[1]){
 					temp=true;
-					afterKillMonster(t1[(i+1)*1],t1[(i+1)*2]);
+					afterKillMonster(t2[i*3+1],t2[i*3+2]);
 				}
 					
 			}
