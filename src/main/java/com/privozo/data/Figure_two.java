@@ -251,10 +251,10 @@ public class Figure_two extends Figure_other{
 		}
 		boolean up = false;
 		// Column 5 of table 100 holds the exp limit; one call can raise several levels.
-		while (curExp > cmd[level - 1].dat_int[5]) {
+		while (level < cmd.length - 1 && curExp > cmd[level - 1].dat_int[5]) {
 			up = true;
-			level++;
 			curExp -= cmd[level - 1].dat_int[5];
+			level++;
 			if (addFigure == Game.control) {
 				if(GameControlCom.iptvType == 0){
 					Windows.getWindow().frame.playSound(126);
@@ -269,7 +269,7 @@ public class Figure_two extends Figure_other{
 				addFigure.addOneAnimation(23, null);
 			}
 			// Cooldowns are saved by list position because initFigure rebuilds mySkill; restoring
-			// assumes the same order and no more skills than before.
+			// assumes the same order, and skills beyond the saved count keep their new cooldown.
 			int[] coolTime = new int[addFigure.mySkill.size()];
 			for (int i = 0; i < addFigure.mySkill.size(); i++) {
 				Skill skill = (Skill) addFigure.mySkill.elementAt(i);
@@ -291,7 +291,9 @@ public class Figure_two extends Figure_other{
 						Event.addEvents(s);
 					}
 				}
-				Pub.setIntData(skill.data_int, 0, coolTime[i]);
+				if (i < coolTime.length) {
+					Pub.setIntData(skill.data_int, 0, coolTime[i]);
+				}
 			}
 		}
 		Pub.setIntData(addFigure.data_int, Figure.int_getExpNums, curExp);
