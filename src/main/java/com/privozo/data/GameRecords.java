@@ -786,6 +786,9 @@ public class GameRecords {
 				for (i = 0; i < Manage.myEvents[1].length; i++) {
 					data.addElement(Pub.getShorts(Manage.myEvents[1][i]));
 				}
+			} else {
+				data.addElement(Pub.getShorts(0));
+				data.addElement(Pub.getShorts(0));
 			}
 			// Count the figures that are alive or will respawn.
 			int max = 0;
@@ -846,7 +849,7 @@ public class GameRecords {
 				}
 				for (i = 0; i < Game.mapPlayer.size(); i++) {
 					v = (Vector) Game.mapPlayer.elementAt(i);
-					if (v != null) {
+					if ((v != null) && (i != Game.map.id)) {
 						data.addElement(Pub.getShorts(v.size()));
 						// Each group is written as figure count, then map id, then the figures,
 						// which is the order readRecord reads them back in.
