@@ -22,7 +22,7 @@ public class GameRecords_two extends GameRecords_Other {
 		data.addElement(GameRecords.setCommData(Game.gameData));
 		// 载入主角数据
 		data.addElement(GameRecords.setOneFigure(Game.control));
-		// With no events loaded the two event lists are not written.
+		// With no events loaded the two event lists are written empty.
 		if(Manage.myEvents != null){
 			data.addElement(Pub.getShorts(Manage.myEvents[0].length));
 			for(int m=0;m<Manage.myEvents[0].length;m++){
@@ -32,6 +32,9 @@ public class GameRecords_two extends GameRecords_Other {
 			for(int m=0;m<Manage.myEvents[1].length;m++){
 				data.addElement(Pub.getShorts(Manage.myEvents[1][m]));
 			}
+		}else{
+			data.addElement(Pub.getShorts(0));
+			data.addElement(Pub.getShorts(0));
 		}
 		byte[] temps = null;// 得到实际存入存储器的数据
 		for (int i = 0; i < data.size(); i++) {
