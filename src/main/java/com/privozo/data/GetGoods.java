@@ -194,7 +194,7 @@ public class GetGoods {
 				if (this.trackParams == null) {
 					JDraw.drawImage(g, imgIds[0], x, y + y_b);
 					JDraw.drawImage(g, imgIds[1], x + iconData[2], y + y_b);
-					JDraw.drawNumbers(g, imgIds[2], this.numImg, x + iconData1[2], y + y_d);
+					JDraw.drawNumbers(g, this.nums, imgIds[2], x + iconData1[2] + iconData[2], y + y_d);
 				} else {
 					// Frames beyond the track's length draw nothing.
 					if (time < trackParams.length) {
