@@ -33,8 +33,8 @@ public class Goods {
 	public static final byte String_pro = 1;
 
 	/**
-	 * These index constants are mutable statics. int_id and int_nums are both 0, so getId and
-	 * getNums read the same data_int slot.
+	 * These index constants are mutable statics. int_id and int_nums use separate data_int
+	 * slots, so getId and getNums read different values.
 	 */
 	public static byte byte_destroy = 0;				//物品使用后是否摧毁 0	否  1	是
 
@@ -43,7 +43,7 @@ public class Goods {
 	public static byte short_curCoolTime = 2; // 当前冷却时间
 	public static byte short_curDurable = 5;		//当前耐久
 	public static byte int_id = 0;
-	public static byte int_nums = 0;
+	public static byte int_nums = 1;
 
 	public static final byte Destroyed = 1;				//物品使用后是否摧毁 0	否  1	是
 
