@@ -415,7 +415,7 @@ public class Manage {
 		short data[][]=cmds.data_shorts;
 		CommData allData[]=getCommData(41);
 		int start=0,over=0;
-		for(int i=0;i<allData.length;i++){
+		for(int i=0;i<data.length;i++){
 			if(cmds.data_shorts[i][0]==id){
 				start=cmds.data_shorts[i][1];
 				over=cmds.data_shorts[i][2];
@@ -709,8 +709,8 @@ public class Manage {
 	}
 	
 	public static void setChangeImageNull(int id){
-		if(img[id+100000]!=null)img[id+100000].setNull();
-		img[id+100000]=null;
+		if(img[id]!=null)img[id].setNull();
+		img[id]=null;
 	}
 	
 	//根据特殊数据得到Figure
@@ -940,7 +940,7 @@ public class Manage {
 		CommData cmds=getCommDataForOneExcel(Manage.skillStateStart);
 		short data[][]=cmds.data_shorts;
 		int start=0,over=0;
-		for(int i=0;i<cmd.length;i++){
+		for(int i=0;i<data.length;i++){
 			if(cmds.data_shorts[i][0]==stateId){
 				start=cmds.data_shorts[i][1];
 				over=cmds.data_shorts[i][2];
