@@ -18,7 +18,7 @@ public class MyGoods {
 	public static final byte data_short_Nums = MyGoods.short_num + 1;
 
 	/**
-	 * This array is static, so every MyGoods and its commdata share one id/count pair.
+	 * This array is static; each inventory entry keeps its own id/count pair in its commdata.
 	 */
 	public static short[] data_short = new short [MyGoods.data_short_Nums];  //short 数组
 
@@ -35,7 +35,7 @@ public class MyGoods {
 	}
 
 	/**
-	 * Returns true on the first list entry whose shared id matches. It decrements the count and
+	 * Returns true on the first list entry whose id matches. It decrements the count and
 	 * removes that entry when the count reaches 0 or less. Returns false if the list is empty or
 	 * nothing matches. The type switch only prints a message.
 	 */
@@ -43,10 +43,10 @@ public class MyGoods {
 		boolean boo = true;
 		for(int i = 0;i<Manage.myGoods.size();i++){
 			MyGoods myGoods = (MyGoods) Manage.myGoods.elementAt(i);
-			if(data_short[short_id] ==  id){
+			if(myGoods.commdata.dat_short[short_id] ==  id){
 				GoodsData Goods = new GoodsData(id);
-				data_short[short_num] --;
-				if(data_short[short_num] <= 0){
+				myGoods.commdata.dat_short[short_num] --;
+				if(myGoods.commdata.dat_short[short_num] <= 0){
 					Manage.myGoods.removeElement(myGoods);
 				}
 				switch (Goods.getGoodsType()) {
@@ -98,15 +98,16 @@ public class MyGoods {
 		}
 		for(int i = 0;i<Manage.myGoods.size();i++){
 			MyGoods MyGoods = (MyGoods)Manage.myGoods.elementAt(i);
-			if(Pub.getShortData(data_short, short_id) == id){
-				data_short[short_num] ++;
+			if(Pub.getShortData(MyGoods.commdata.dat_short, short_id) == id){
+				MyGoods.commdata.dat_short[short_num] ++;
 				return MyGoods;
 			}
 		}
 		// No matching entry, so a new one is added with count 1.
 		MyGoods MyGoods = new MyGoods();
-		Pub.setShortData(data_short, short_id, id);
-		Pub.setShortData(data_short, short_num, (short)1);
+		MyGoods.commdata.dat_short = new short [data_short_Nums];
+		Pub.setShortData(MyGoods.commdata.dat_short, short_id, id);
+		Pub.setShortData(MyGoods.commdata.dat_short, short_num, (short)1);
 		Manage.myGoods.addElement(MyGoods);
 		return MyGoods ;
 	}
