@@ -627,12 +627,12 @@ public class Skill {
 					SKILL_MyPetUseSkill_short);
 			Figure fig;
 			// A positive value is a stateId that the pet casts first, from its own skill list and
-			// with no target. The lookup result is passed on unchecked, so the pet must own a
-			// skill with that stateId.
+			// with no target. The pet casts only if it owns a skill with that stateId.
 			if (isUsePet > 0) {
 				fig = Game.getMyPet(figure);
-				if (fig != null) {
-					useSkill(getSkillByStateId(isUsePet, fig), fig,
+				Skill petSkill = fig != null ? getSkillByStateId(isUsePet, fig) : null;
+				if (petSkill != null) {
+					useSkill(petSkill, fig,
 							null);
 				}
 			}
@@ -1327,9 +1327,9 @@ public class Skill {
 		if (s == null) {
 			return -1;
 		}
-		// getIntData with a null skill always reads table 40, so both branches read that table and
-		// differ only in the column, 0 or 3. The method returns -1 when no such level exists.
-		return state > 999 ? getIntData(null, 
+		// The passive branch passes s so that getIntData reads table 41 by its id; the active
+		// branch passes null and reads table 40. The method returns -1 when no such level exists.
+		return state > 999 ? getIntData(s, 
 				(short) (s.getId() % id_for_Start), Skill.SKILL_Passive_StudyMoney_int)
 				: getIntData(null, 
 				(short) (s.getId() % id_for_Start), Skill.SKILL_StudyMoney_int);
