@@ -284,6 +284,8 @@ public class Task {
 			Pub.setByteData(task.data_byte, byte_taskType, Task.Task_TypeKillMonster);
 		}else if( Task.getShortData(taskId, Task.Task_TaskType) == Task.Task_TypeKillAndCollection){
 			Pub.setByteData(task.data_byte, byte_taskType, Task.Task_TypeKillAndCollection);
+		}else{
+			Pub.setByteData(task.data_byte, byte_taskType, (byte)Task.getShortData(taskId, Task.Task_TaskType));
 		}
 
 		Pub.setByteData(task.data_byte,  byte_talkNpcOne,   (byte)0);            // 任务对话
