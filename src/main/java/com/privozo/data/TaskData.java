@@ -135,8 +135,8 @@ public class TaskData{
             	nums[1]++;
             break;
             case 2:
-            	int_data[nums[2]] = (int)Pub.getShort(data, index);
-            	// Four bytes are consumed, although only a short is read from them.
+            	int_data[nums[2]] = Pub.getInt(data, index);
+            	// Four bytes are consumed, read as one int.
             	index+=4;
             	nums[2]++;
             break;
