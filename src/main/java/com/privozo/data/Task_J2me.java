@@ -165,7 +165,7 @@ public class Task_J2me {
 						break;
 					}
 				}
-				if(!has){
+				if(!has&&!containsElement(npc.open, t)){
 					npc.open.addElement(setOneTask(task));
 				}
 				continue;
@@ -177,7 +177,7 @@ public class Task_J2me {
 				 TaskData taskData=TaskData.getTaskData(Pub.getShortData(one.data_short, one.short_dataId));
 				 int npcGetId;
 				 Figure firstNpc;
-				if(one.getId()==t.getId()){
+				if(one.getId()==beforeTask&&complete==byte_complete){
 					switch (complete) {
 					case byte_complete:
 						if(beforeTask==one.getId()&&!containsElement(player.finsh, t)){//任务完成
@@ -215,8 +215,10 @@ public class Task_J2me {
 								}
 							}
 						}else{
-							if(!containsElement(npc.unfinsh, one)){
-								npc.unfinsh.addElement(one);//已经开启未完成任务
+							npcGetId=Pub.getShortData(taskData.short_data, TaskData.short_getNPCId);
+							firstNpc=(Figure)hash.get(new Integer(npcGetId));
+							if(firstNpc!=null&&!containsElement(firstNpc.unfinsh, one)){
+								firstNpc.unfinsh.addElement(one);//已经开启未完成任务
 								System.out.println("更新NPC 的unfinsh表");
 							}
 							
@@ -227,10 +229,11 @@ public class Task_J2me {
 					case byte_unsubmit://任务未提交
 						TaskData tempdata=TaskData.getTaskData(Pub.getShortData(one.data_short, one.short_dataId));
 						String name=Pub.getStringData(tempdata.string_data, TaskData.String_name);
-						if(!containsElement(npc.finsh, one)){
+						firstNpc=(Figure)hash.get(new Integer(Pub.getShortData(tempdata.short_data, TaskData.short_completeNpcId)));
+						if(firstNpc!=null&&!containsElement(firstNpc.finsh, one)){
 							System.out.println("name="+name);
-							npc.finsh.addElement(one);//已经开启未提交
-							removeElement(npc.unfinsh, one);
+							firstNpc.finsh.addElement(one);//已经开启未提交
+							removeElement(firstNpc.unfinsh, one);
 						}
 						break;
 					}
@@ -295,15 +298,21 @@ public class Task_J2me {
 			Figure npc;
 			if(talkNpc1_ID!=-1){
 				npc=(Figure)hash.get(new Integer(talkNpc1_ID));
-				npc.finsh.addElement(task);
+				if(npc!=null){
+					npc.finsh.addElement(task);
+				}
 			}
 			if(talkNpc2_ID!=-1){
 				npc=(Figure)hash.get(new Integer(talkNpc2_ID));
-				npc.finsh.addElement(task);
+				if(npc!=null){
+					npc.finsh.addElement(task);
+				}
 			}
 			if(talkNpc3_ID!=-1){
 				npc=(Figure)hash.get(new Integer(talkNpc3_ID));
-				npc.finsh.addElement(task);
+				if(npc!=null){
+					npc.finsh.addElement(task);
+				}
 			}
 		}
 
@@ -346,7 +355,7 @@ public class Task_J2me {
 			kill_ts.put(new Integer(killId), task);
 			break;
 		case byte_CollectGoods:
-			int id=TaskData.short_getGoodsId;
+			int id=Pub.getShortData(taskdata.short_data, TaskData.short_getGoodsId);
 			sj_ts.put(""+id, task);
 			break;
 		case byte_Dialog:
@@ -396,6 +405,7 @@ public class Task_J2me {
 			if(task.getId()==Pub.getShortData(data.short_data,  TaskData.short_lastTaskID)){
 				npc.close.removeElement(t);
 				npc.open.addElement(t);
+				i--;
 			}
 		}
 	}
@@ -437,10 +447,10 @@ public class Task_J2me {
 					// only ever holding 0 or 1.
 					if(b[0]+b[1]+b[2]==3){
 						// Once every talk is done the task counts as finished and waits to be
-						// handed in at the NPC that gave it.
+						// handed in at its complete NPC.
 						control.open.removeElement(controlTask);
 						control.close.addElement(controlTask);
-						int submitNpcId=Pub.getShortData(taskData.short_data, TaskData.short_getNPCId);//提交NPCID
+						int submitNpcId=Pub.getShortData(taskData.short_data, TaskData.short_completeNpcId);//提交NPCID
 						Figure submitNpc=(Figure)hash.get(new Integer(submitNpcId));
 						if(submitNpc!=null){
 							submitNpc.finsh.addElement(npcTask);
@@ -489,6 +499,7 @@ public class Task_J2me {
 						if(fig_task==control_task){
 							Pub.setByteData(control_task.data_byte, 3, byte_unsubmit);
 							control.close.removeElement(control_task);//移除任务
+							control.finsh.addElement(control_task);
 							npc.finsh.removeElement(fig_task);
 							updateNpcTask(npc, fig_task);
 							addEventToPlot(taskdata, TaskData.Strings_completeTaskTalk,true);
