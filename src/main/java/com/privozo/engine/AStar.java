@@ -92,8 +92,9 @@ public class AStar {
 	 * @param y
 	 */
 	private void removeFromOpenList(int x, int y) {
+		if (flag[y][x] == 1)
+			openListLength--;
 		flag[y][x] = 0;
-		openListLength--;
 	}
 
 	/**
