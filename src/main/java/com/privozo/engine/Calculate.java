@@ -982,6 +982,11 @@ public class Calculate {
 							figure.setStand((byte) 0);
 						figure.move
 								.removeElementAt(figure.move.size() - 1);
+						if (figure.move.size() == 0) {
+							Pub.setByteData(figure.data_byte,
+									Figure.byte_getRoadMode, (byte) 0);
+							return true;
+						}
 
 						temp = (byte[]) figure.move
 								.elementAt(figure.move.size() - 1);
@@ -1162,7 +1167,7 @@ public class Calculate {
 								figure.setStand((byte) 0);
 								Pub
 										.setByteData(
-												Game.control.data_byte,
+												figure.data_byte,
 												Figure.byte_getRoadMode,
 												(byte) 0);
 
@@ -1177,7 +1182,7 @@ public class Calculate {
 					}
 				} else {
 					figure.setStand((byte) 0);
-					Pub.setByteData(Game.control.data_byte,
+					Pub.setByteData(figure.data_byte,
 							Figure.byte_getRoadMode, (byte) 0);
 					figure.unLocker();
 				}
@@ -1438,7 +1443,7 @@ public class Calculate {
 			}
 			if (!hasFound) {
 				for (int i = distance; i > -1; i--) {
-					if (Game.map.couldMove(figure, x - i, y) == 0) {
+					if (Game.map.couldMove(figure, x + i, y) == 0) {
 						x = targetMan.getCrossX() + i;
 						hasFound = true;
 						break;
@@ -1448,7 +1453,7 @@ public class Calculate {
 
 		} else {
 			for (int i = distance; i > -1; i--) {
-				if (Game.map.couldMove(figure, x - i, y) == 0) {
+				if (Game.map.couldMove(figure, x + i, y) == 0) {
 					x = targetMan.getCrossX() + i;
 					hasFound = true;
 					break;
@@ -1634,7 +1639,7 @@ public class Calculate {
 		while (nums > 0) {
 			short[] pos = getNearPos(figure, len);
 
-			for (i = 0; i < (pos.length / 2); i++) {
+			for (i = 0; pos != null && i < (pos.length / 2); i++) {
 				if (mons.length != 0) {
 
 					if (mons[2] > 0) {
@@ -1936,9 +1941,14 @@ public class Calculate {
 		// were added.
 		int num = (length << 3);
 		for (int i = 0; i < num; i++) {
-			short[] temp = {(short) cx, (short) cy};
+			int side = i / (length << 1);
+			int off = i % (length << 1);
+			int px = side == 0 ? cx - length + off : side == 1 ? cx + length : side == 2 ? cx + length - off : cx - length;
+			int py = side == 0 ? cy - length : side == 1 ? cy - length + off : side == 2 ? cy + length : cy + length - off;
+			short[] temp = {(short) px, (short) py};
 
-			if (temp != null && Game.map.couldSetPos(temp[0], temp[1]) == 0) {
+			if (temp != null && px >= 0 && py >= 0 && px < Game.map.circleMax_w && py < Game.map.circleMax_h
+					&& Game.map.couldSetPos(temp[0], temp[1]) == 0) {
 				t = Pub.addShortger(t, temp[0]);
 				t = Pub.addShortger(t, temp[1]);
 			}
