@@ -457,10 +457,10 @@ public class MapEngine {
 				short imgId = wholeLayerData[floor][j][0];
 				if (imgId >= 1000 && imgId < 1100) {
 					imgs = Manage.getImage(imgId + 2000, g);
-				} else if (imgId > 2000) {
-					imgs = Manage.getImage(imgId + 2000 - 1000, g);
 				} else if (imgId > 3000) {
 					imgs = Manage.getImage(imgId + 2000 - 2000, g);
+				} else if (imgId > 2000) {
+					imgs = Manage.getImage(imgId + 2000 - 1000, g);
 				} else {
 					imgs = Manage.getImage(imgId + 2000, g);
 				}
@@ -564,12 +564,12 @@ public class MapEngine {
 		if (imgId >= 1000 && imgId < 1100) {
 			regionMode = 0;
 			getImgId = imgId + 2000;
-		} else if (imgId > 2000) {
-			regionMode = 0x02;
-			getImgId = imgId + 2000 - 1000;
 		} else if (imgId > 3000) {
 			regionMode = 0x01;
 			getImgId = imgId + 2000 - 2000;
+		} else if (imgId > 2000) {
+			regionMode = 0x02;
+			getImgId = imgId + 2000 - 1000;
 		}
 
 		if (Manage.changePic != null && Manage.changePic[getImgId] != null) {
@@ -727,11 +727,11 @@ public class MapEngine {
 
 		if (x < 0) {
 			couldM = mapNoMove;
-		} else if (x > width) {
+		} else if (x >= width) {
 			couldM = mapNoMove;
 		} else if (y < 0) {
 			couldM = mapNoMove;
-		} else if (y > height) {
+		} else if (y >= height) {
 			couldM = mapNoMove;
 		} else {
 			int x1 = x / circle_w;
