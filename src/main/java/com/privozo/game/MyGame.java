@@ -322,6 +322,7 @@ public class MyGame extends MyGameCom {
 		int[] pos = setFigureOnPos(true); // 敌军才出BOSS
 		System.out.println("产生BOSS " + fid);
 		initFigure(fid, pos[0], pos[1], pos[2]);
+		Game.gameData.dat_short[short_allMonster_nums]++;
 		// hasBoss is lowered again in monsterDead when a figure with bossType 1 dies.
 		hasBoss++;
 	}
@@ -506,7 +507,7 @@ public class MyGame extends MyGameCom {
 		short[][] moneys = cmd.data_shorts;
 		if (GameControlCom.iptvType == 0) {
 			if (index == 4 && GameControlCom.qid != 4) {
-				if (GameControlCom.qid == 7 || GameControlCom.qid == 11)
+				if (GameControlCom.qid == 7 || GameControlCom.qid == 11 || GameControlCom.qid == 12)
 					Game.gameData.dat_int[int_coins] -= 600;
 				else
 					Game.gameData.dat_int[int_crystal] -= (Pub.getShortData(Game.control.data_short, Figure.short_level) - 1) / 10 + 1;
@@ -2691,7 +2692,8 @@ public class MyGame extends MyGameCom {
 		} else {
 
 			if (Pub.getByteData(figure.data_byte, Figure.byte_isSpecialMonster) != 1) {
-				Game.gameData.dat_short[short_mine_num]--;
+				if (figure != Game.control)
+					Game.gameData.dat_short[short_mine_num]--;
 				byte road = Pub.getByteData(figure.data_byte, Figure.byte_road_id);
 				for (int i = 0; i < 4; i++) {
 					if (showFigures[i] == null)

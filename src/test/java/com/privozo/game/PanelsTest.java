@@ -117,6 +117,7 @@ public class PanelsTest {
 		p.tap(360, 388);
 		assertEquals(0, gems());
 		until(() -> Pub.getByteData(Game.control.data_byte, Figure.byte_isDead) == Figure.alive);
+		assertEquals(LevelTest.count(1101), Game.gameData.dat_short[MyGame.short_mine_num]); // the hero is not counted among the soldiers
 
 		Game.gameData.dat_int[9] = MyGame.cz + 1; // 120 s more for a gem when time runs out
 		Game.gameData.dat_int[6] = 4000;
