@@ -448,6 +448,10 @@ public static SpriteBatch spriteBatch,uispriteBatch;
             // Mode 4 centres when the window is larger than the design in either axis, and
             // stretches otherwise.
             if (arg0 > gameWidth || arg1 > gameHeight) {
+                scal_x = 1.0f;
+                scal_y = 1.0f;
+                Windows.uiScal_x = (int) (scal_x * 1000);
+                Windows.uiScal_y = (int) (scal_y * 1000);
                 Windows.width = (short) gameWidth;
                 Windows.height = (short) gameHeight;
             } else {
@@ -477,6 +481,8 @@ public static SpriteBatch spriteBatch,uispriteBatch;
                     uispriteBatch.getProjectionMatrix().translate(movex, movey, 0f);
                 }
         } else {
+            movex = 0;
+            movey = 0;
             spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, Windows.width, Windows.height);
             if (Windows.uiScalMode)
                 uispriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, Windows.width, Windows.height);
