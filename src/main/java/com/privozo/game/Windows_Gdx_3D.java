@@ -251,11 +251,13 @@ public class Windows_Gdx_3D implements ApplicationListener, InputProcessor, Runn
 		gl.glRotatef(0, 1, 0, 1);
 		shipMesh.render(GL10.GL_TRIANGLES);
 		gl.glPopMatrix();
-		// Texturing, culling and depth test are switched off so the next frame's sprite pass
-		// starts from the 2D state.
+		// Texturing, culling, depth test and lighting are switched off so the next frame's sprite
+		// pass starts from the 2D state.
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisable(GL10.GL_CULL_FACE);
 		gl.glDisable(GL10.GL_DEPTH_TEST);
+		gl.glDisable(GL10.GL_LIGHTING);
+		gl.glDisable(GL10.GL_COLOR_MATERIAL);
 
 	}
 
