@@ -64,7 +64,7 @@ public class DrawState {
 		// Type 5 draws obj, which must be a String. data[5] picks the alignment: 0 at the offset,
 		// 1 centered horizontally in the space right of the offset, 2 centered vertically, 3 both.
 		if (data[0] == 5) {
-			if (data.length > 4) {
+			if (data.length > 5) {
 				if (data[5] == 0) {
 
 					JDraw.drawString(g, (String) obj,
@@ -161,10 +161,10 @@ public class DrawState {
 		// positions only. Unknown types draw nothing.
 		switch (data[0]) {
 		case 0:
-			JDraw.drawLine(g, Pub.getSpecialNums(data[1], w),
-					Pub.getSpecialNums(data[2], h),
-					Pub.getSpecialNums(data[3], w),
-					Pub.getSpecialNums(data[4], h));
+			JDraw.drawLine(g, Pub.getSpecialNums(data[1], w)+x,
+					Pub.getSpecialNums(data[2], h)+y,
+					Pub.getSpecialNums(data[3], w)+x,
+					Pub.getSpecialNums(data[4], h)+y);
 			break;
 		case 1:
 			JDraw.drawRect(g, Pub.getSpecialNums(data[1], w)+x,
