@@ -487,10 +487,10 @@ public class DealGame extends DealUI {
 
 		}
 		else if (id == 1028) {
-			// Stages 0 to 4 give a fixed prize of stage times 2, so stage 3 yields 6, the fourth
-			// skill slot. Stages 5 to 10 roll for free while flag byte 8 is 0. After that each
+			// Stages 0 to 3 give a fixed prize of stage times 2, so stage 3 yields 6, the fourth
+			// skill slot. Stages 4 to 10 roll for free while flag byte 8 is 0. After that each
 			// roll costs 300 coins.
-			if (Game.gameData.dat_byte[2] < 5) {
+			if (Game.gameData.dat_byte[2] < 4) {
 				openBox(Game.gameData.dat_byte[2] * 2);
 			}
 			else if (Game.gameData.dat_byte[2] < 11
