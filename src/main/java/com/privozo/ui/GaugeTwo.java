@@ -23,8 +23,8 @@ public class GaugeTwo extends GaugeWait {
 
 	@Override
 	public void setShow() {
-		// Built once per instance. Type 0 uses the sprite bar and other types use the text screen.
-		if (GameControlCom.iptvType == 0) {
+		// Built once per instance. Type 1 uses the text screen and other types use the sprite bar.
+		if (GameControlCom.iptvType != 1) {
 			if (one == null) {
 				one = new SpriteX((SpriteData) Manage.getSpriteData(235));
 				one.init(null, (short) -1);
