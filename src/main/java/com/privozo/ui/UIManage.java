@@ -332,7 +332,7 @@ public class UIManage {
 	/**关闭Vector中的控件**/
 	private void close(Vector v,Component com) {
 		synchronized (v) {
-		if (v.size() > 0 ) {
+		if (v.size() > 0 && v.contains(com)) {
 					v.removeElement(com);			
 					if (com.modeType == 1) {
 						this.hintModeNums--;
@@ -707,7 +707,7 @@ public class UIManage {
 		// Returns true as soon as a component handles the event, otherwise false.
 		if (v.size() > 0) {
 			for (int i = v.size() - 1;i > -1;i--) {
-				Component com = (Component) v.elementAt(v.size() - 1);
+				Component com = (Component) v.elementAt(i);
 				if (mode == 0) {
 					if (com.pointerPressed(x, y)) {
 						return result;
