@@ -190,6 +190,7 @@ public class CommonUI extends Component
                 tm.dat_byte = new byte[Pub.bytesToShort(temp, index)];
                 index += 2;
                 System.arraycopy(temp, index, tm.dat_byte, 0, tm.dat_byte.length);
+                index += tm.dat_byte.length;
                 tm.dat_short = new short[Pub.bytesToShort(temp, index)];
                 index += 2;
                 int m = 0;
@@ -216,7 +217,7 @@ public class CommonUI extends Component
                 }
                 wids.con[i] = tm;
             }
-            
+            wid = wids;
         } // showData con 初始化数据读写
         return wid;
     }
