@@ -194,6 +194,7 @@ public class UIMenu extends Component {
 		width = udata[2];
 		height = udata[3];
 		point = Manage.getUIButton(id);
+		pointPress = new byte[point.length];
 		// Rows 1 to 3 are player slots, hidden according to dat_byte[2].
 		setCurWavePlayer(1);
 		text = initText(null, -1, text);
@@ -317,6 +318,7 @@ public class UIMenu extends Component {
 		width = udata[2];
 		height = udata[3];
 		point = Manage.getUIButton(id);
+		pointPress = new byte[point.length];
 		addSKill();
 		// 需要关闭掉没有上阵的角色的显示、技能
 		int start = 0;
@@ -802,6 +804,7 @@ public class UIMenu extends Component {
 		width = udata[2];
 		height = udata[3];
 		point = Manage.getUIButton(id);
+		pointPress = new byte[point.length];
 		setCurWaveSkill(1);
 		addSKill();
 		text = initText(null, -1, text);
