@@ -532,6 +532,7 @@ public class UpList extends Component{
 				return true;
 			}
 			else if (point[i][1] >-10
+					&& !(point[i][1] == -1 && i >= 2 && i <= 4)
 					&& Pub.isIntersection(x, y, 2, 2, left + point[i][3],
 							top + point[i][4], point[i][5], point[i][6])) {
 				//升阶
