@@ -15,6 +15,7 @@ import com.privozo.ui.Component;
 import com.privozo.ui.myswing.Result;
 import com.privozo.ui.myswing.UIMenu;
 import com.privozo.ui.myswing.UpList;
+import com.privozo.ui.myswing.Zone;
 import com.privozo.util.Pub;
 import com.ralrorix.starwar.google.MyActivity;
 import com.ralrorix.starwar.google.ResultDelegate;
@@ -162,6 +163,8 @@ public class PanelsTest {
 		assertEquals(0, gems());
 		assertEquals(1, Game.gameData.dat_byte[9]);
 		assertEquals(atk + 5, Game.control.data_int[Figure.int_minAttack]);
+		p.tap(200, 45).frames(2).tap(90, 45).frames(2); // another tab and back: the bought sword's row stays hidden
+		assertEquals(1, ((Zone) ui(51)).max);
 		p.tap(840, 498);
 
 		Random r = Pub.ran; // the paid wheel, landing on +100 coins

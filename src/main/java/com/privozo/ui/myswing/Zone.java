@@ -501,7 +501,7 @@ public class Zone extends Component{
 							moved = 0;
 							move = 0;
 							index = 0;
-							max = Manage.getCommDataForOneExcel(curIndex + 150).data_shorts.length;
+							resetWeapon();
 							cmd = Manage.getCommDataForOneExcel(curIndex + 150);
 						}
 						return true;
