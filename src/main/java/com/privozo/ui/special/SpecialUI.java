@@ -143,6 +143,12 @@ public class SpecialUI extends Component{
 		if(GameControlCom.iptvType == 1){
 			JDraw.fillRect(g, left, top, width, height, 0);
 			JDraw.drawString(g, txt, (Windows.width - Pub.font.stringWidth(txt))/2, top + 5, 0xffffff);
+			if(CloseMode == Close_Auto){
+				if(time>0)
+					time--;
+				else
+					close = true;
+			}
 		}else{	
 			
 			// Text equal to the quoted "-1" draws nothing, so auto mode never counts down.
