@@ -345,7 +345,7 @@ public class TaskUi extends Component {
 				pointer[i][0] = px;
 				pointer[i][1] = py;
 				drawBGK(g, px, py, width - 40, 42, 0xe6e49f);
-				g.setClip(0, 0, width, height);
+				g.setClip(x, y, width, height);
 				JDraw.drawString(g, taskList[start + i], px + 50,
 						py + ((42 - Pub.fontHeight) >> 1), 0x0fff40);
 				/** 是否接受 **/
