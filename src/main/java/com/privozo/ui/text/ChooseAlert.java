@@ -280,6 +280,9 @@ public class ChooseAlert extends TextAlert {
 					int x1=button_x+button_w*j+hdis/2;
 					int y1=button_y+button_h*i;
 					int index=buttonCols*i+j;
+					if(index==cur){
+						drawFoucsButtonBg(g, x1, y1, button_w-hdis, button_h-vdis);
+					}
 					short[] data = Manage.getOneUIData(b[buttonCols*i+j]);
 					// The image is centred in the full cell, ignoring hdis/vdis.
 					JDraw.drawImage(g, b[buttonCols*i+j], (button_w-data[2])/2+x1, (button_h-data[3])/2+y1);
