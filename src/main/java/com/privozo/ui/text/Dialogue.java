@@ -43,10 +43,10 @@ public class Dialogue
 	}
 	
 	/**
-	 * A header is '1' or '2' followed by two digits. Strings shorter than 3 chars throw.
+	 * A header is '1' or '2' followed by two digits. Strings shorter than 3 chars are not headers.
 	 */
 	public boolean isHeadMessage(String str){
-		if ((str.charAt(0) == '1' || str.charAt(0) == '2') && 
+		if (str.length() >= 3 && (str.charAt(0) == '1' || str.charAt(0) == '2') && 
 				str.charAt(1)>='0' && str.charAt(1)<='9' &&
 				str.charAt(2)>='0'&&str.charAt(2)<='9') {
 			return true;
@@ -66,7 +66,14 @@ public class Dialogue
 				}else {
 					Pub.setByteData(sp.data_byte, 7, (byte) 1);
 				}
-				// head must already hold a slot at index.
+				// head is grown to hold a slot at index.
+				if (head == null || head.length <= index) {
+					Player[] grown = new Player[index + 1];
+					if (head != null) {
+						System.arraycopy(head, 0, grown, 0, head.length);
+					}
+					head = grown;
+				}
 				head[index] = sp;
 				
 			}
