@@ -51,7 +51,7 @@ public class TextInput {
 			int len=Pub.font.stringWidth(text.toString());
 			// With width 100 and a text 130 px wide, move is -40, so the text ends 6 px inside the
 			// box.
-			if(len>width-10)move=width-10-len;
+			move=len>width-10?width-10-len:0;
 			JDraw.drawString(g,text.toString(), x+4+move, y+4,
 					0);	
 			// The caret shows for 5 ticks out of every 10.
@@ -71,7 +71,7 @@ public class TextInput {
 		JDraw.fillRect(g,left+2,top+2,width-4,height-4, 0xffffff);
 		if(focus){
 			int len=Pub.font.stringWidth(text.toString());
-			if(len>width-10)move=width-10-len;
+			move=len>width-10?width-10-len:0;
 			// The inner clip stops scrolled text from covering the border.
 			JDraw.setScreenClip(g,left+2,top+2,width-4,height-4);
 			JDraw.drawString(g,text.toString(), left+4+move, top+4,
