@@ -420,10 +420,9 @@ public class JDraw {
 						bb = h;
 					}
 				
-					// Returns from the whole method, not just this tile, so every tile after the
-					// first empty piece is skipped.
+					// Skips only this empty piece; the remaining tiles are still drawn.
 					if(aa <= 0 || bb <= 0){
-						return;
+						continue;
 					}
 					
 					setClip(g,tileW*i+x,tileH*m+y,aa,bb);
@@ -511,7 +510,7 @@ public class JDraw {
 					}
 			
 					if(a <= 0 || b <= 0){
-						return;
+						continue;
 					}
 					
 					if(clip)
@@ -791,7 +790,7 @@ public class JDraw {
 				// with nothing from bit 8 up is drawn plain. Other rows draw nothing.
 				if((data[5]>>12) > 0)
 				{
-					drawImageOutClip(g,imgd,x,y,data[0],data[1],data[2],data[3],(byte)(data[5]>>12),1,255);
+					drawImageOutClip(g,imgd,x+sw+ids[i*3+1],y+sh+ids[i*3+2],data[0],data[1],data[2],data[3],(byte)(data[5]>>12),1,255);
 				}
 				else if((data[5]>>8)==0)
 				{
