@@ -770,7 +770,7 @@ public class JFile{
 			byte[][] ss = null;
 			Vector vector = new Vector();
 			int n = 2;
-			for (int i = 2; i < bs.length; i = n, i++) {
+			for (int i = 2; i < bs.length; i = n) {
 				if (s == null) {
 					int len = JFile.bytesToShort(bs, i);
 					s = new byte[len];
@@ -916,9 +916,15 @@ public class JFile{
 	
 	public static void delete_RMSStore(final String name) {
 		
-		// Deletion always goes to jFile, whatever iptvType is.
-		if (jFile != null) {
-			jFile.delete_RMSStore(name);
+		// Deletion goes to iptvFile when iptvType is 1, otherwise to jFile.
+		if (GameControlCom.iptvType == 1) {
+			if (iptvFile != null) {
+				iptvFile.delete_RMSStore(name);
+			}
+		} else {
+			if (jFile != null) {
+				jFile.delete_RMSStore(name);
+			}
 		}
 	}
 
@@ -1014,6 +1020,7 @@ public class JFile{
 							index += len - 2;
 							int nowIndex = 0;
 							short nowLen;
+							v.removeAllElements();
 							while (nowIndex < bytes.length) {
 								nowLen = Pub.bytesToShort(bytes, nowIndex);
 								nowIndex += 2;
