@@ -181,6 +181,7 @@ public class KeyCode {
         case Nums_8:
             input &= ~KEY_FF_DOWN;
         	break;
+        case Key_Num0:
         case Nums_0:
         	input &= ~64;
         	break;
