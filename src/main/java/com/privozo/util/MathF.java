@@ -14,7 +14,7 @@ public class MathF {
 	 */
 	public static int sin(int angle) {
 		int result = 0;
-		int a = angle % 360;
+		int a = ((angle % 360) + 360) % 360;
 		if (a <= 90) {
 			result = SINES[a / MathF.VAR];
 			
@@ -39,7 +39,11 @@ public class MathF {
 
 	public static int tan(int angle) {
 		// The shift by 14 keeps the 16384 scale, so tan(45) = 16384.
-		return (MathF.sin(angle) << 14) / MathF.cos(angle);
+		int c = MathF.cos(angle);
+		if (c == 0) {
+			c = MathF.cos(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR);
+		}
+		return (MathF.sin(angle) << 14) / c;
 	}
 
 	public static int cot(int angle) {
