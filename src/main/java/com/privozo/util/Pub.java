@@ -277,6 +277,19 @@ public class Pub {
 	}
 	
 	/**
+	 * Position of the last "-" that is a binary operator, or -1 if there is none.
+	 */
+	private static int lastMinusIndex(String s) {
+		for (int i = s.length() - 1; i > 0; i--) {
+			char c = s.charAt(i - 1);
+			if (s.charAt(i) == '-' && c != '+' && c != '-' && c != '*' && c != '/') {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
 	 * 20000 代表字体高度，其他数值原样返回
 	 * @param num
 	 * @return
@@ -324,9 +337,9 @@ public class Pub {
 			}
 			str = ""+(Integer.parseInt(str1)+Integer.parseInt(str2));
 		
-		}else if (str.indexOf("-")>=0) {
-			String str1 = str.substring(0,lastIndexOf(str,"-"));
-			String str2 = str.substring(lastIndexOf(str,"-")+1);
+		}else if (lastMinusIndex(str)>0) {
+			String str1 = str.substring(0,lastMinusIndex(str));
+			String str2 = str.substring(lastMinusIndex(str)+1);
 			if(  str1.indexOf("+")>0 || str1.indexOf("-")>0 ||  str1.indexOf("*")>0 ||  str1.indexOf("/")>0)
 			{
 				str1= cal(str1); 
@@ -338,7 +351,7 @@ public class Pub {
 			str = ""+(Integer.parseInt(str1)-Integer.parseInt(str2));
 		
 		}
-		else if (str.indexOf("*")>=0) {
+		else if (str.indexOf("*")>=0 && lastIndexOf(str,"*")>lastIndexOf(str,"/")) {
 			String str1 = str.substring(0,lastIndexOf(str,"*"));
 			String str2 = str.substring(lastIndexOf(str,"*")+1);
 			if(  str1.indexOf("+")>0 || str1.indexOf("-")>0 ||  str1.indexOf("*")>0 ||  str1.indexOf("/")>0)
@@ -410,9 +423,9 @@ public class Pub {
 			// "20000+2" with fontHeight 12 gives "14".
 			str = ""+(getSpecialNums(Integer.parseInt(str1))+getSpecialNums(Integer.parseInt(str2)));
 		
-		}else if (str.indexOf("-")>=0) {
-			String str1 = str.substring(0,lastIndexOf(str,"-"));
-			String str2 = str.substring(lastIndexOf(str,"-")+1);
+		}else if (lastMinusIndex(str)>0) {
+			String str1 = str.substring(0,lastMinusIndex(str));
+			String str2 = str.substring(lastMinusIndex(str)+1);
 			if(  str1.indexOf("+")>0 || str1.indexOf("-")>0 ||  str1.indexOf("*")>0 ||  str1.indexOf("/")>0)
 			{
 				str1= cal(str1); 
@@ -424,7 +437,7 @@ public class Pub {
 			str = ""+(getSpecialNums(Integer.parseInt(str1))-getSpecialNums(Integer.parseInt(str2)));
 		
 		}
-		else if (str.indexOf("*")>=0) {
+		else if (str.indexOf("*")>=0 && lastIndexOf(str,"*")>lastIndexOf(str,"/")) {
 			String str1 = str.substring(0,lastIndexOf(str,"*"));
 			String str2 = str.substring(lastIndexOf(str,"*")+1);
 			if(  str1.indexOf("+")>0 || str1.indexOf("-")>0 ||  str1.indexOf("*")>0 ||  str1.indexOf("/")>0)
@@ -690,7 +703,7 @@ public class Pub {
 			index = startIndex + regex.length();
 			startIndex = original.indexOf(regex, startIndex + regex.length());
 		}
-		String temp = original.substring(index + 1 - regex.length());
+		String temp = original.substring(index);
 		if (temp != null && !temp.equals("")) {
 			v.addElement(temp);
 		}
@@ -821,8 +834,8 @@ public class Pub {
 
 	public static String replace(String s, String from, String to) {
 
-		// Each pass searches again from the start of the rebuilt string, so text inserted by to is
-		// matched too if it contains from.
+		// Each pass resumes searching after the inserted text, so text inserted by to is never
+		// matched again.
 		int index = s.indexOf(from);
 		while (index != -1) {
 			StringBuffer temp = new StringBuffer();
@@ -832,7 +845,7 @@ public class Pub {
 			temp.append(s.substring(index + from.length()));
 
 			s = temp.toString();
-			index = s.indexOf(from);
+			index = s.indexOf(from, index + to.length());
 		}
 		return s;
 	}
