@@ -35,7 +35,7 @@ public class TouchTrack {
 			}
 		}else if(autom<0){
 			if(Pub.getAbs(autom)<sautom/autot){
-				mx+=autom;
+				mx-=autom;
 				autom=0;
 			}else{
 				autom+=(sautom/autot);
@@ -113,7 +113,7 @@ public class TouchTrack {
 				mtx=x-startx;
 				if(mx+mtx>0){
 					
-					mx=-mtx;
+					mtx=-mx;
 				}
 				int w=length;
 				// Keeps the offset from going below -length plus half a screen.
