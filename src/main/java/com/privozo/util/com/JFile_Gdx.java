@@ -129,7 +129,7 @@ public ImageData createImages(int w,int h,int color){
 	ImageData_Gdx image=new ImageData_Gdx();
 	
 	Pixmap p=new Pixmap(w, h, Pixmap.Format.RGBA8888);
-	float a=(color>>24)/256f;
+	float a=(color>>>24)/256f;
 	float r=(float)((color&0xff0000)>>16)/256f;
 	float g=(float)((color&0xff00)>>8)/256f;
 	float b=(float)(color&0xff)/256f;
@@ -213,7 +213,7 @@ public static FileHandle getOneFileHandle(String s){
 	
 		fh=Gdx.files.internal(s);
 		
-		if(fh==null){
+		if(!fh.exists()){
 			s=pathbk;
 			s=JFile.changeCommonDir(s);
 			s=ph+s;
@@ -489,7 +489,7 @@ public static void loadImageTexture(String a,ImageData_Gdx image){
 	try {
 
 		FileHandle fh=Gdx.files.internal(a);
-		if(fh==null){
+		if(!fh.exists()){
 			a=pathbk;
 			a=JFile.changeCommonDir(a);
 			a=ph+a;
