@@ -62,8 +62,10 @@ public class JFont_Gdx implements JFontCom {
 			}
 			// Both caches are indexed directly by char value, so 70000 slots cover every char up
 			// to 0xFFFF.
-			charTexture = new Texture[70000];
-			pix = new Pixmap[70000];
+			if (charTexture == null) {
+				charTexture = new Texture[70000];
+				pix = new Pixmap[70000];
+			}
 		}
 	}
 
@@ -396,6 +398,8 @@ public class JFont_Gdx implements JFontCom {
 			pix[c] = pixmap;
 			charTexture[c] = new Texture(pixmap);
 			charTexture[c].setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		} else {
+			pixmap.dispose();
 		}
 	}
 
