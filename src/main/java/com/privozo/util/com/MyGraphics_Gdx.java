@@ -354,6 +354,7 @@ public class MyGraphics_Gdx extends MyGraphics {
 		// Example: maxHeight 480, y 100, sth 40 and d 100 give a bottom y of 340.
 		sprite.setBounds(x, maxHeight - y - d * t1 / 100f, d * s1 / 100f, d * t1 / 100f);
 		sprite.draw(spriteBatch);
+		sprite.setColor(1, 1, 1, 1);
 	}
 
 	private void drawRGBRegion(ImageData img, int stx, int sty, int stw, int sth,

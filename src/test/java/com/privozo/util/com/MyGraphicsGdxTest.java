@@ -13,6 +13,7 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.privozo.data.ImageData_Gdx;
@@ -20,7 +21,7 @@ import com.privozo.util.MyGraphics;
 
 import stub.StandInGL;
 
-/** The clipping of fillRect and drawImage, seen in what reaches the SpriteBatch (stand-in GPU). */
+/** The clipping of fillRect and drawImage and the images' tint, seen in what reaches the SpriteBatch (stand-in GPU). */
 public class MyGraphicsGdxTest {
 
 	/** x, y, width, height and u, v, u2, v2 of each sprite drawn. */
@@ -72,5 +73,15 @@ public class MyGraphicsGdxTest {
 		float s = 1 / 32f;
 		assertArrayEquals(new float[] { 10, 70, 20, 20, 10 * s, 5 * s, 30 * s, 25 * s }, drawn.get(0), 1e-6f);
 		assertArrayEquals(new float[] { 25, 70, 5, 5, 0, 0, 5 * s, 5 * s }, drawn.get(1), 1e-6f);
+	}
+
+	@Test
+	public void aFadedRegionLeavesTheNextPlainDrawOpaque() {
+		MyGraphics_Gdx g = graphics();
+		ImageData_Gdx img = new ImageData_Gdx();
+		img.setImage(new Pixmap(32, 32, Pixmap.Format.RGBA8888));
+		g.drawRegion(img, 0, 0, 8, 8, 0, 0f, 0f, 128); // half faded
+		g.drawImage(img, 0, 0, 0, 0, 8, 8); // plain: in the sprite's standing colour
+		assertEquals(1f, ((Sprite) img.getImage()).getColor().a, 0);
 	}
 }
