@@ -69,17 +69,20 @@ public class AdunionIns {
     		mInitBanner = true;
     	}
     	mShowPosition = pos;
+    	if (mAdAct == null) {
+    		return;
+    	}
     	// mShowPosition is read when the runnable runs, so if several calls queue, the last
     	// position set wins.
     	mAdAct.runOnUiThread(new Runnable() {
             @Override
             public void run(){
-            	if (!mIsBannerInited || mInitBanner) {
-            		mBanner.initBannerAd(mAdAct, mShowPosition);
-            		mIsBannerInited = true;
-            		mInitBanner = false;
-            	}
                 if (mBanner != null && mInstanceAdunion != null) {
+                	if (!mIsBannerInited || mInitBanner) {
+                		mBanner.initBannerAd(mAdAct, mShowPosition);
+                		mIsBannerInited = true;
+                		mInitBanner = false;
+                	}
                 	mBanner.showBannerAd();
                 }
             }
