@@ -47,7 +47,7 @@ public class DataGen {
 		s[73] = "剩余时间2分钟!";
 		s[74] = "剩余时间1分钟!";
 		s[75] = "时间即将耗尽,是否增加120秒?";
-		// the level's panels (issue 10): wheel, maximum level, prizes, not-enough prompts, level requirements
+		// the level's panels: wheel, maximum level, prizes, not-enough prompts, level requirements
 		s[14] = "花费1000金币重新转动转盘?";
 		s[19] = "已经是最高等级!";
 		String[] prize = { "基地技能1", "100金币", "基地技能2", "500金币", "基地技能3", "1000金币", "基地技能4", "2000金币" };
@@ -363,7 +363,7 @@ public class DataGen {
 		car.save("man/399.bin");
 	}
 
-	// ---- the level (issue 9): HUD and panels, game.fat, copy.fat, monster.fat, step.fat, sk.fat, plot.fat, map, sprites ----
+	// ---- the level: HUD and panels, game.fat, copy.fat, monster.fat, step.fat, sk.fat, plot.fat, map, sprites ----
 	static final int OWN = 0x2E86DE, FOE = 0xC0392B, HERO = 0xF1C40F, GOLD = 0xF39C12, DARK = 0x34495E;
 	static final int WAVES = 2; // playable waves; the last entry of table 140 is maxWave = WAVES + 1 (MyGame.save skips it)
 
@@ -422,7 +422,7 @@ public class DataGen {
 		b.add(shorts(27, 0, YES, 80, by, bw, bh, 1022, -1, 0)); // AddHp (1022 repairs the base); the other questions set their order
 		b.add(shorts(27, 0, NO, PW - 80 - bw, by, bw, bh, 0, -1, 0));
 		b.add(shorts(27, -1, -1, TEXT_X, TEXT_Y, TEXT_W, TEXT_H));
-		upListRows(b); // UpList rows 0..9 (issue 10)
+		upListRows(b); // UpList rows 0..9
 		b.add(shorts(50, 1, 87, 780, 460, 160, 56, 1034, -1, 0)); // UpList: start the wave
 	}
 
@@ -537,7 +537,7 @@ public class DataGen {
 
 	static final int CLOSE = 35;
 
-	// ---- the level's panels (issue 10): in-game menu, skills, intros, auto-summon, UpList, weapon shop, wheel, shop ----
+	// ---- the level's panels: in-game menu, skills, intros, auto-summon, UpList, weapon shop, wheel, shop ----
 	/** ui images and slot-12 rows of the UIMenu panels 10, 11, 13, 37, 38, 39, 20, 31-33, the UpList 50 and the Zone 51. */
 	static void panelsUi(short[][] img, List<short[]> b) throws IOException {
 		// Menu 10 (ui 98, 400x470): 8 buttons 300x46; each pressed image is itself, so a tap fires at once.
