@@ -42,7 +42,7 @@ public class PanelsTest {
 	/** Plays until every panel has closed (its closing animation too). */
 	static void closed() { until(() -> Windows.win.frame.ui.isEmpty()); }
 
-	static int gems() { return Game.gameData.dat_int[9] % MyGame.cz; }
+	static int gems() { return Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz; }
 
 	/** New game, the wave-1 hint closed, the wave under way. */
 	static void level() {
@@ -92,25 +92,25 @@ public class PanelsTest {
 		p.tap(480, 354);
 		panel(39);
 		p.tap(554, 289);
-		assertEquals(1, Game.gameData.dat_byte[19]);
+		assertEquals(1, Game.gameData.dat_byte[MyGame.byte_attack_type]);
 		p.tap(554, 214);
-		assertEquals(0, Game.gameData.dat_byte[19]);
+		assertEquals(0, Game.gameData.dat_byte[MyGame.byte_attack_type]);
 		p.tap(480, 398);
 		closed();
 
-		Game.gameData.dat_int[9] = MyGame.cz + 5; // the base repaired for 5 gems
+		Game.gameData.dat_int[MyGame.int_crystal] = MyGame.cz + 5; // the base repaired for 5 gems
 		Figure t = MyGame.myTower;
 		t.data_int[Figure.int_hp] = t.data_int[Figure.int_maxHp] / 3;
-		until(() -> Game.gameData.dat_byte[5] == 1);
+		until(() -> Game.gameData.dat_byte[MyGame.byte_addHp_State] == 1);
 		p.tap(920, 220);
 		panel(27);
 		p.tap(360, 388);
 		assertEquals(0, gems());
-		assertEquals(2, Game.gameData.dat_byte[5]);
+		assertEquals(2, Game.gameData.dat_byte[MyGame.byte_addHp_State]);
 		int hp = t.data_int[Figure.int_hp];
 		until(() -> t.data_int[Figure.int_hp] > hp);
 
-		Game.gameData.dat_int[9] = MyGame.cz + 2; // the hero revived at once for 2 gems
+		Game.gameData.dat_int[MyGame.int_crystal] = MyGame.cz + 2; // the hero revived at once for 2 gems
 		Game.control.data_int[Figure.int_hp] = 0;
 		until(() -> Pub.getShortData(Game.control.data_short, Figure.short_nowWaitTime) > 30);
 		p.tap(480, 197);
@@ -120,32 +120,32 @@ public class PanelsTest {
 		until(() -> Pub.getByteData(Game.control.data_byte, Figure.byte_isDead) == Figure.alive);
 		assertEquals(LevelTest.count(1101), Game.gameData.dat_short[MyGame.short_mine_num]); // the hero is not counted among the soldiers
 
-		Game.gameData.dat_int[9] = MyGame.cz + 1; // 120 s more for a gem when time runs out
-		Game.gameData.dat_int[6] = 4000;
+		Game.gameData.dat_int[MyGame.int_crystal] = MyGame.cz + 1; // 120 s more for a gem when time runs out
+		Game.gameData.dat_int[MyGame.int_time] = 4000;
 		panel(27);
 		p.tap(360, 388);
 		assertEquals(0, gems());
-		assertTrue(Game.gameData.dat_int[6] > 100000);
+		assertTrue(Game.gameData.dat_int[MyGame.int_time] > 100000);
 
 		until(() -> { p.tap(480, 388); return Windows.win.frame.ui.isEmpty(); }); // the 2 and 1 minute hints under it
 
-		Game.gameData.dat_int[4] = MyGame.cz + 10000; // wave 1 won by soldiers
+		Game.gameData.dat_int[MyGame.int_coins] = MyGame.cz + 10000; // wave 1 won by soldiers
 		MyGame.enemyTower.data_int[Figure.int_hp] = 1;
 		until(() -> { p.tap(45, 68); return LevelTest.top() instanceof Result; });
 		until(() -> { p.tap(655, 451); return LevelTest.wave() == 2 && LevelTest.top() instanceof UpList; });
 		p.frames(12);
 		short[] lv = Game.gameData.dat_short;
-		Game.gameData.dat_int[4] = MyGame.cz + 150; // a soldier level for 100 coins; then too few coins: buy them?
+		Game.gameData.dat_int[MyGame.int_coins] = MyGame.cz + 150; // a soldier level for 100 coins; then too few coins: buy them?
 		p.tap(200, 148).frames(6);
-		assertEquals(10001, lv[16]);
+		assertEquals(10001, lv[MyGame.short_monster_1_level]);
 		assertEquals(50, LevelTest.coins());
 		p.tap(200, 148).frames(6);
 		panel(27);
 		assertEquals(1023, ((UIMenu) ui(27)).point[0][7]);
 		p.tap(360, 388); // the store answers unpaid
 		assertEquals(50, LevelTest.coins());
-		for (int[] b : new int[][] { { 228, 20 }, { 308, 10 }, { 388, 28 } }) { // hero, skill and base levels for a gem each
-			Game.gameData.dat_int[9] = MyGame.cz + 1;
+		for (int[] b : new int[][] { { 228, MyGame.short_monster_hero_level }, { 308, MyGame.short_skill_1_level }, { 388, MyGame.short_tower_level } }) { // hero, skill and base levels for a gem each
+			Game.gameData.dat_int[MyGame.int_crystal] = MyGame.cz + 1;
 			p.tap(200, b[0]).frames(6);
 			assertEquals(10001, lv[b[1]]);
 			assertEquals(0, gems());
@@ -155,13 +155,13 @@ public class PanelsTest {
 		assertEquals(1044, ((UIMenu) ui(27)).point[0][7]);
 		p.tap(600, 388);
 
-		Game.gameData.dat_int[9] = MyGame.cz + 1; // the weapon shop: a sword for a gem, +5 attack
+		Game.gameData.dat_int[MyGame.int_crystal] = MyGame.cz + 1; // the weapon shop: a sword for a gem, +5 attack
 		int atk = Game.control.data_int[Figure.int_minAttack];
 		p.tap(500, 148);
 		until(() -> ui(51) != null);
 		p.frames(12).tap(700, 120).frames(2).tap(640, 498);
 		assertEquals(0, gems());
-		assertEquals(1, Game.gameData.dat_byte[9]);
+		assertEquals(1, Game.gameData.dat_byte[MyGame.byte_weapon_one]);
 		assertEquals(atk + 5, Game.control.data_int[Figure.int_minAttack]);
 		p.tap(200, 45).frames(2).tap(90, 45).frames(2); // another tab and back: the bought sword's row stays hidden
 		assertEquals(1, ((Zone) ui(51)).max);
@@ -169,7 +169,7 @@ public class PanelsTest {
 
 		Random r = Pub.ran; // the paid wheel, landing on +100 coins
 		Pub.ran = new Random() { public int nextInt() { return 85; } };
-		Game.gameData.dat_int[4] = MyGame.cz + 1500;
+		Game.gameData.dat_int[MyGame.int_coins] = MyGame.cz + 1500;
 		p.tap(500, 308).frames(6);
 		panel(27);
 		p.tap(360, 388);
