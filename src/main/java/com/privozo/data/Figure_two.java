@@ -69,7 +69,7 @@ public class Figure_two extends Figure_other{
 		int moneys = drops[2];
 		int per = drops[3];
 		if (Pub.getRandomNum(100, false) < per) {
-			Game.gameData.dat_int[4]+=moneys;
+			Game.gameData.dat_int[MyGame.int_coins]+=moneys;
 			MyGame.bloodTimes = 30;
 			MyGame.initGetNums(moneys);
 		}
@@ -234,10 +234,10 @@ public class Figure_two extends Figure_other{
 				Figure.short_level);
 		// Exp is only kept when iptvType is 1; other types return without storing it.
 		if (GameControlCom.iptvType == 1) {
-			if (level > Game.gameData.dat_byte[2]) {
+			if (level > Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]) {
 				// Above the current stage level, gain is divided by three times the gap: level 12
 				// at stage 10 divides by 6.
-				curExp += expNums  / ((level - Game.gameData.dat_byte[2]) * 3);
+				curExp += expNums  / ((level - Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]) * 3);
 			}else{
 				curExp += expNums;
 			}
@@ -261,7 +261,7 @@ public class Figure_two extends Figure_other{
 				}else{
 					Windows.getWindow().frame.ui.deal.doDefineOrder(3122, null);
 				}
-				Game.gameData.dat_short[20]++;
+				Game.gameData.dat_short[MyGame.short_monster_hero_level]++;
 			}
 		}
 		if (up == true) {

@@ -42,7 +42,7 @@ public class GameRecords_two extends GameRecords_Other {
 			temps = GameRecords.addByte(temps, t);
 		}
 		byte[] t = JFile.toZip(temps);
-		System.out.println("保存关卡="+Game.gameData.dat_byte[2]);
+		System.out.println("保存关卡="+Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]);
 		// The zipped record is stored under the same key readRecord loads.
 		JFile.add_RMSStore("kg"+GameControlCom.gameId+"x11", t);
 	}
@@ -85,11 +85,11 @@ public class GameRecords_two extends GameRecords_Other {
 		Game.gameData = GameRecords.getCommData(data, index);
 		if(GameControlCom.iptvType == 1){
 			// For iptvType 1 the stage is capped at 28.
-			if(Game.gameData.dat_byte[2] >= 28){
-				Game.gameData.dat_byte[2] = 28;
+			if(Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] >= 28){
+				Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] = 28;
 			}
 		}
-		System.out.println("读取关卡="+Game.gameData.dat_byte[2]);
+		System.out.println("读取关卡="+Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]);
 		// Offsets after the map id come from GameRecords.oneFigure rather than being counted here.
 		index = GameRecords.oneFigure;
 		// 玩家数据
@@ -119,23 +119,23 @@ public class GameRecords_two extends GameRecords_Other {
 		}
 		// Mode 2 reloads the saved map and clears the mode; otherwise the map comes from table 141
 		// by stage.
-		if(Game.gameData.dat_byte[0] == 2){
+		if(Game.gameData.dat_byte[MyGame.byte_Round_state] == 2){
 			Game.initMapForReadRecord(mapId,null);
-			Game.gameData.dat_byte[0] = 0;
+			Game.gameData.dat_byte[MyGame.byte_Round_state] = 0;
 		}else{
 			//初始化地图 - 回到当前波的地图
 			CommData cmd = Manage.getCommDataForOneExcel(141);
 			short[][] datas = cmd.data_shorts;
 			int nextMap = 0;
 			if(GameControlCom.qid == 2){
-				Game.gameData.dat_byte[2] = (byte) MyGame.testRound;
+				Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] = (byte) MyGame.testRound;
 			}
-			curLoadWave = Game.gameData.dat_byte[2];
+			curLoadWave = Game.gameData.dat_byte[MyGame.byte_Cur_Rounds];
 			// Stage is 1-based, so row stage-1 gives the map for stage 1 and up.
-			nextMap = datas[Game.gameData.dat_byte[2]-1][0];
+			nextMap = datas[Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]-1][0];
 			game.initMap(nextMap);
 			if(GameControlCom.qid == 2){
-				Game.gameData.dat_byte[0] = 0;
+				Game.gameData.dat_byte[MyGame.byte_Round_state] = 0;
 			}
 		}
 		return game;

@@ -54,7 +54,7 @@ public class MyThread extends TempThread {
 		short data[][] = cmd.data_shorts;
 		// dat_byte[2] is a 1-based row in table 141. A value of 3 reads row 2. A value of 0 would
 		// index -1 and throw.
-		int levelIndex = data[Game.gameData.dat_byte[2] - 1][0];
+		int levelIndex = data[Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] - 1][0];
 		MyGame.changeMapRes(levelIndex);
 		game.initMap(levelIndex);// 此处写那一关
 	}

@@ -145,10 +145,10 @@ public class DealGame extends DealUI {
 				if (GameControlCom.qid == 7||GameControlCom.qid ==12||GameControlCom.qid ==11) {
 					// Balances are tested on their low eight decimal digits, so 123456789 counts
 					// as 23456789. Cost is then subtracted from the full value.
-					if (Game.gameData.dat_int[4]
+					if (Game.gameData.dat_int[MyGame.int_coins]
 							% 100000000 >= needCoin) {
 						upSkill(index);
-						Game.gameData.dat_int[4] -= needCoin;
+						Game.gameData.dat_int[MyGame.int_coins] -= needCoin;
 						Frame frame = Windows.getWindow().frame;
 						Frame.playSound(101);
 					}
@@ -157,9 +157,9 @@ public class DealGame extends DealUI {
 					}
 				}
 				else {
-					if (Game.gameData.dat_int[9] % 100000000 >= needCoin) {
+					if (Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz >= needCoin) {
 						upSkill(index);
-						Game.gameData.dat_int[9] -= needCoin;
+						Game.gameData.dat_int[MyGame.int_crystal] -= needCoin;
 						Frame frame = Windows.getWindow().frame;
 						Frame.playSound(101);
 					}
@@ -189,7 +189,7 @@ public class DealGame extends DealUI {
 		else if (id == 1018) {
 			// From stage 8 on, the wave end is forwarded to 30023 instead of starting the next
 			// wave.
-			if (Game.gameData.dat_byte[2] >= 8) {
+			if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] >= 8) {
 				ui.deal.doDefineOrder(30023, null);
 			}
 			else {
@@ -212,9 +212,9 @@ public class DealGame extends DealUI {
 							Game.control.data_short, Figure.short_level);
 					// For qid 4 the level caps at stage plus one. At stage 3 an upgrade is refused
 					// once the level reaches 4.
-					if (levelall >= Game.gameData.dat_byte[2] + 1) {
+					if (levelall >= Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] + 1) {
 						openHint(Manage.getIndexString(62)
-								+ (Game.gameData.dat_byte[2] + 1)
+								+ (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] + 1)
 								+ Manage.getIndexString(63));
 						return;
 					}
@@ -229,7 +229,7 @@ public class DealGame extends DealUI {
 					else if (GameControlCom.qid == 7||GameControlCom.qid ==12||GameControlCom.qid ==11) {
 						// qid 7, 11 and 12 refuse once level plus one reaches stage plus two. At
 						// stage 3 that is level 4.
-						if (levelall + 1 >= Game.gameData.dat_byte[2] + 2) {
+						if (levelall + 1 >= Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] + 2) {
 							openHint(Manage.getIndexString(62)
 									+ (levelall + 1) + Manage.getIndexString(63));
 							return;
@@ -238,7 +238,7 @@ public class DealGame extends DealUI {
 					else {
 						// Other qids allow up to stage plus four. At stage 3 an upgrade is refused
 						// from level 6.
-						if (levelall + 1 >= Game.gameData.dat_byte[2] + 4) {
+						if (levelall + 1 >= Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] + 4) {
 							if(GameControlCom.qid ==7||GameControlCom.qid ==12||GameControlCom.qid ==11){
 								openHint(Manage.getIndexString(62)
 										+ (levelall) + Manage.getIndexString(63));
@@ -246,7 +246,7 @@ public class DealGame extends DealUI {
 								
 							}
 							openHint(Manage.getIndexString(62)
-									+ (Game.gameData.dat_byte[2] + 4) + Manage
+									+ (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] + 4) + Manage
 									.getIndexString(63));
 							return;
 						}
@@ -295,16 +295,16 @@ public class DealGame extends DealUI {
 			else {
 				// 获取复活需要的钱
 				short getmonet50[] = Manage.getCommDataForOneExcel(
-						144).data_shorts[Game.gameData.dat_byte[2]];
+						144).data_shorts[Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]];
 				int needCrystal = getmonet50[3];
 
 				if (GameControlCom.qid == 4 || GameControlCom.qid == 7||GameControlCom.qid ==12||GameControlCom.qid ==11) {
-					if (Game.gameData.dat_int[4] % 100000000 >= needCrystal) {
+					if (Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz >= needCrystal) {
 						ui.close();
-						Game.gameData.dat_int[4] -= needCrystal;
+						Game.gameData.dat_int[MyGame.int_coins] -= needCrystal;
 						// Setting state byte 5 to 2 and the tower's invincible flag revives the
 						// player. Clearing hpAlert bit 4 is part of the same revive.
-						Game.gameData.dat_byte[5] = 2;
+						Game.gameData.dat_byte[MyGame.byte_addHp_State] = 2;
 						// 让战舰处于无敌状态
 						Pub.setByteData(MyGame.myTower.data_byte,
 								Figure.byte_invincible, (byte) 1);
@@ -317,10 +317,10 @@ public class DealGame extends DealUI {
 				}
 				else {
 					// money2宝石
-					if (Game.gameData.dat_int[9] % 100000000 >= needCrystal) {
+					if (Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz >= needCrystal) {
 						ui.close();
-						Game.gameData.dat_int[9] -= needCrystal;
-						Game.gameData.dat_byte[5] = 2;
+						Game.gameData.dat_int[MyGame.int_crystal] -= needCrystal;
+						Game.gameData.dat_byte[MyGame.byte_addHp_State] = 2;
 						// 让战舰处于无敌状态
 						Pub.setByteData(MyGame.myTower.data_byte,
 								Figure.byte_invincible, (byte) 1);
@@ -478,10 +478,10 @@ public class DealGame extends DealUI {
 				// Pending coins (int 8) and gems (int 12) move into the banks and are zeroed
 				// before the next wave, so they are not counted twice. The purchase gates above
 				// return before this point, leaving pending rewards unbanked.
-				Game.gameData.dat_int[4] += Game.gameData.dat_int[8];
-				Game.gameData.dat_int[9] += Game.gameData.dat_int[12];
-				Game.gameData.dat_int[8] = 0;
-				Game.gameData.dat_int[12] = 0;
+				Game.gameData.dat_int[MyGame.int_coins] += Game.gameData.dat_int[MyGame.int_addCoins];
+				Game.gameData.dat_int[MyGame.int_crystal] += Game.gameData.dat_int[MyGame.int_addCrystal];
+				Game.gameData.dat_int[MyGame.int_addCoins] = 0;
+				Game.gameData.dat_int[MyGame.int_addCrystal] = 0;
 				MyGame.nextWave();
 			}
 
@@ -490,18 +490,18 @@ public class DealGame extends DealUI {
 			// Stages 0 to 3 give a fixed prize of stage times 2, so stage 3 yields 6, the fourth
 			// skill slot. Stages 4 to 10 roll for free while flag byte 8 is 0. After that each
 			// roll costs 300 coins.
-			if (Game.gameData.dat_byte[2] < 4) {
-				openBox(Game.gameData.dat_byte[2] * 2);
+			if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] < 4) {
+				openBox(Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] * 2);
 			}
-			else if (Game.gameData.dat_byte[2] < 11
-					&& Game.gameData.dat_byte[8] == 0) {
+			else if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] < 11
+					&& Game.gameData.dat_byte[MyGame.byte_openBoxTime] == 0) {
 				openBox(getBoxGetIndex());
 			}
 			else {
 				// 开宝箱花费战功
-				if (Game.gameData.dat_int[4] >= 300) {
+				if (Game.gameData.dat_int[MyGame.int_coins] >= 300) {
 					openBox(getBoxGetIndex());
-					Game.gameData.dat_int[4] -= 300;
+					Game.gameData.dat_int[MyGame.int_coins] -= 300;
 				}
 				else {
 					doDefineOrder(1033, coms);
@@ -520,10 +520,10 @@ public class DealGame extends DealUI {
 		}
 		else if (id == 1031) {
 			// 更换奖品
-			if (Game.gameData.dat_int[4] % 100000000 >= 1000) {
+			if (Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz >= 1000) {
 				ui.close();
 				openBox(getBoxGetIndex());
-				Game.gameData.dat_int[4] -= 1000;
+				Game.gameData.dat_int[MyGame.int_coins] -= 1000;
 			}
 			else {
 				doDefineOrder(1033, coms);
@@ -559,16 +559,16 @@ public class DealGame extends DealUI {
 				Skill.useSkill(s, MyGame.myTower, null);
 			}
 			else if (doid == 1) {
-				Game.gameData.dat_int[4] += 100;
+				Game.gameData.dat_int[MyGame.int_coins] += 100;
 			}
 			else if (doid == 3) {
-				Game.gameData.dat_int[4] += 500;
+				Game.gameData.dat_int[MyGame.int_coins] += 500;
 			}
 			else if (doid == 5) {
-				Game.gameData.dat_int[4] += 1000;
+				Game.gameData.dat_int[MyGame.int_coins] += 1000;
 			}
 			else if (doid == 7) {
-				Game.gameData.dat_int[4] += 2000;
+				Game.gameData.dat_int[MyGame.int_coins] += 2000;
 			}
 		}
 		else if (id == 1033) {
@@ -617,11 +617,11 @@ public class DealGame extends DealUI {
 
 			Windows.getWindow().frame.playSound();
 			// 获取完成任务所得的金币
-			if (Game.gameData.dat_byte[2] != 1) {
+			if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] != 1) {
 				short getmonet50[] = Manage.getCommDataForOneExcel(
-						144).data_shorts[Game.gameData.dat_byte[2]];
+						144).data_shorts[Game.gameData.dat_byte[MyGame.byte_Cur_Rounds]];
 				int getMoney1 = getmonet50[2];
-				Game.gameData.dat_int[4] += getMoney1;
+				Game.gameData.dat_int[MyGame.int_coins] += getMoney1;
 			}
             if(GameControlCom.sdk!=null){
                 GameControlCom.sdk.handAddAdv(0);
@@ -640,7 +640,7 @@ public class DealGame extends DealUI {
 			int mo = MyGame.getTowerUpMoney();
 			if (mo != -1) {
 				if (GameControlCom.qid == 7||GameControlCom.qid ==11) {
-					if (Game.gameData.dat_int[4] % 100000000 >= mo) {
+					if (Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz >= mo) {
 						MyGame.setNextTowerLevel();
 					}
 					else {
@@ -649,7 +649,7 @@ public class DealGame extends DealUI {
 				}
 				else {
 					// money2宝石
-					if (Game.gameData.dat_int[9] % 100000000 >= mo) {
+					if (Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz >= mo) {
 						MyGame.setNextTowerLevel();
 					}
 					else {
@@ -672,8 +672,8 @@ public class DealGame extends DealUI {
 			}
 			else if (GameControlCom.qid == 4 || GameControlCom.qid == 7||GameControlCom.qid ==12) {
 				int needCoin = 600;
-				if (Game.gameData.dat_int[4] % 100000000 >= needCoin) {
-					Game.gameData.dat_int[4] -= needCoin;
+				if (Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz >= needCoin) {
+					Game.gameData.dat_int[MyGame.int_coins] -= needCoin;
 					// A wait time of 1 ends the current wait almost at once.
 					Pub.setShortData(Game.control.data_short,
 							Figure.short_nowWaitTime, (short) 1);
@@ -686,8 +686,8 @@ public class DealGame extends DealUI {
 			else {
 				int needCoin = 2;
 
-				if (Game.gameData.dat_int[9] % 100000000 >= needCoin) {
-					Game.gameData.dat_int[9] -= needCoin;
+				if (Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz >= needCoin) {
+					Game.gameData.dat_int[MyGame.int_crystal] -= needCoin;
 					Pub.setShortData(Game.control.data_short,
 							Figure.short_nowWaitTime, (short) 1);
 					ui.close();
@@ -731,7 +731,7 @@ public class DealGame extends DealUI {
 			// The balance check returns before anything is charged. The deduction below runs only
 			// once the check has passed.
 			if (GameControlCom.qid == 4 || GameControlCom.qid == 7||GameControlCom.qid ==12) {
-				if (Game.gameData.dat_int[4] % 100000000 >= data[3]) {
+				if (Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz >= data[3]) {
 				}
 				else {
 					doDefineOrder(1033, coms);
@@ -740,7 +740,7 @@ public class DealGame extends DealUI {
 			}
 			else {
 				// money2 宝石
-				if (Game.gameData.dat_int[9] % 100000000 >= data[3]) {
+				if (Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz >= data[3]) {
 				}
 				else {
 					doDefineOrder(1043, coms);
@@ -748,10 +748,10 @@ public class DealGame extends DealUI {
 				}
 			}
 			if (GameControlCom.qid == 4 || GameControlCom.qid == 7||GameControlCom.qid ==12) {
-				Game.gameData.dat_int[4] -= data[3];
+				Game.gameData.dat_int[MyGame.int_coins] -= data[3];
 			}
 			else {
-				Game.gameData.dat_int[9] -= data[3];
+				Game.gameData.dat_int[MyGame.int_crystal] -= data[3];
 
 			}
 
@@ -869,13 +869,13 @@ public class DealGame extends DealUI {
 		}
 		else if (id == 1047) {
 			// int 10 is reset only when flag 19 was set before being cleared.
-			if (Game.gameData.dat_byte[19] != 0) {
-				Game.gameData.dat_int[10] = 0;
+			if (Game.gameData.dat_byte[MyGame.byte_attack_type] != 0) {
+				Game.gameData.dat_int[MyGame.int_attackTimes] = 0;
 			}
-			Game.gameData.dat_byte[19] = 0;
+			Game.gameData.dat_byte[MyGame.byte_attack_type] = 0;
 		}
 		else if (id == 1048) {
-			Game.gameData.dat_byte[19] = 1;
+			Game.gameData.dat_byte[MyGame.byte_attack_type] = 1;
 		}
 		else if (id == 1049) {
 
@@ -893,9 +893,9 @@ public class DealGame extends DealUI {
 			if (GameControlCom.qid == 7) {
 				// The test is strict, so a balance of exactly 300 coins, or 0 gems below, is
 				// refused. Either payment adds 120000 to int 6 and clears the time-over hint.
-				if (Game.gameData.dat_int[4] % 100000000 > 300) {
-					Game.gameData.dat_int[4] -= 300;
-					Game.gameData.dat_int[6] += 120000;
+				if (Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz > 300) {
+					Game.gameData.dat_int[MyGame.int_coins] -= 300;
+					Game.gameData.dat_int[MyGame.int_time] += 120000;
 					ui.close();
 					MyGame.hintTimeOver = false;
 				}
@@ -904,9 +904,9 @@ public class DealGame extends DealUI {
 				}
 			}
 			else {
-				if (Game.gameData.dat_int[9] % 100000000 > 0) {
-					Game.gameData.dat_int[9]--;
-					Game.gameData.dat_int[6] += 120000;
+				if (Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz > 0) {
+					Game.gameData.dat_int[MyGame.int_crystal]--;
+					Game.gameData.dat_int[MyGame.int_time] += 120000;
 					ui.close();
 					MyGame.hintTimeOver = false;
 				}
@@ -918,10 +918,10 @@ public class DealGame extends DealUI {
 		else if (id == 1052) {
 			// 下一关
 			ui.close();
-			Game.gameData.dat_int[4] += Game.gameData.dat_int[8];
-			Game.gameData.dat_int[9] += Game.gameData.dat_int[12];
-			Game.gameData.dat_int[8] = 0;
-			Game.gameData.dat_int[12] = 0;
+			Game.gameData.dat_int[MyGame.int_coins] += Game.gameData.dat_int[MyGame.int_addCoins];
+			Game.gameData.dat_int[MyGame.int_crystal] += Game.gameData.dat_int[MyGame.int_addCrystal];
+			Game.gameData.dat_int[MyGame.int_addCoins] = 0;
+			Game.gameData.dat_int[MyGame.int_addCrystal] = 0;
 			MyGame.nextWave();
 
 		}

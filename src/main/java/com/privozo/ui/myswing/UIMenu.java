@@ -177,15 +177,15 @@ public class UIMenu extends Component {
 		skills=new Vector();
 		// Only the value modulo 10000 is used as the level. For example, 30012 gives 12.
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[10] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_1_level] % 10000));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[11] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_2_level] % 10000));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[12] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_3_level] % 10000));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[13] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_4_level] % 10000));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[14] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_5_level] % 10000));
     }
 	public void initUpLevel() {
 		short[] udata = Manage.getOneUIData(50);
@@ -277,19 +277,19 @@ public class UIMenu extends Component {
 	 * example, 2 leaves only the slot at start. Any value outside 1..4 leaves all four visible.
 	 */
 	public void setCurWaveSkill(int start) {
-		if (Game.gameData.dat_byte[2] == 1) {
+		if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 1) {
 			point[start][2] = -1;
 			point[start + 1][2] = -1;
 			point[start + 2][2] = -1;
 			point[start + 3][2] = -1;
-		} else if (Game.gameData.dat_byte[2] == 2) {
+		} else if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 2) {
 			point[start + 1][2] = -1;
 			point[start + 2][2] = -1;
 			point[start + 3][2] = -1;
-		} else if (Game.gameData.dat_byte[2] == 3) {
+		} else if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 3) {
 			point[start + 2][2] = -1;
 			point[start + 3][2] = -1;
-		} else if (Game.gameData.dat_byte[2] == 4) {
+		} else if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 4) {
 			point[start + 3][2] = -1;
 		}
 	}
@@ -299,14 +299,14 @@ public class UIMenu extends Component {
 	 * 1..3 hides none.
 	 */
 	public void setCurWavePlayer(int start) {
-		if (Game.gameData.dat_byte[2] == 1) {
+		if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 1) {
 			point[start][2] = -1;
 			point[start + 1][2] = -1;
 			point[start + 2][2] = -1;
-		} else if (Game.gameData.dat_byte[2] == 2) {
+		} else if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 2) {
 			point[start + 1][2] = -1;
 			point[start + 2][2] = -1;
-		} else if (Game.gameData.dat_byte[2] == 3) {
+		} else if (Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 3) {
 			point[start + 2][2] = -1;
 		}
 	}
@@ -369,11 +369,11 @@ public class UIMenu extends Component {
 						if (point[i][1] == -210) {
 							// Numbers keep their last eight digits. For example, 123456789 draws
 							// 23456789.
-							JDraw.drawNumbers(g, Game.gameData.dat_int[9] % 100000000,
+							JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_crystal] % MyGame.cz,
 									point[i][2], point[i][3] + ax, point[i][4]
 											+ ay);
 						} else if (point[i][1] == -211) {
-							JDraw.drawNumbers(g, Game.gameData.dat_int[4] % 100000000,
+							JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_coins] % MyGame.cz,
 									point[i][2], point[i][3] + ax, point[i][4]
 											+ ay);
 						} else {
@@ -390,7 +390,7 @@ public class UIMenu extends Component {
 	public void paintAttack(MyGraphics g, int ax, int ay) {
 		// dat_byte[19] picks the row drawn centred in its box. The loop starts at 2, so rows 0 and
 		// 1 appear only through this selection.
-		int index = Game.gameData.dat_byte[19];
+		int index = Game.gameData.dat_byte[MyGame.byte_attack_type];
 		short[] udata = Manage.getOneUIData(point[index][2]);
 		JDraw.drawImage(g, point[index][2], point[index][3] + ax
 				+ (point[index][5] - udata[2]) / 2, point[index][4] + ay

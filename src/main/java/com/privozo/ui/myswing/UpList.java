@@ -82,14 +82,14 @@ public class UpList extends Component{
 		// Rows 2–4 are hidden from the end by dat_byte[2]: 1 hides three, 2 hides two, 3 hides
 		// one; any other value hides none.
 		if(curChoose == 0 || curChoose == 1){
-			if(Game.gameData.dat_byte[2] == 1){
+			if(Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 1){
 				point[2][1] = -1;	
 				point[3][1] = -1;	
 				point[4][1] = -1;
-			}else if(Game.gameData.dat_byte[2] == 2){
+			}else if(Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 2){
 				point[3][1] = -1;	
 				point[4][1] = -1;
-			}else if(Game.gameData.dat_byte[2] == 3){
+			}else if(Game.gameData.dat_byte[MyGame.byte_Cur_Rounds] == 3){
 				point[4][1] = -1;
 			}
 		}
@@ -253,11 +253,11 @@ public class UpList extends Component{
 					}
 				}
 				else if(point[i][1]==-14) {//显示当前生命
-					int num=Game.gameData.dat_short[28]%10000+1;
+					int num=Game.gameData.dat_short[MyGame.short_tower_level]%10000+1;
 					drawNum(g, num, x, y, i, false);
 				}
 				else if(point[i][1]==-15) {//显示成长
-					int level=Game.gameData.dat_short[28]%10000;
+					int level=Game.gameData.dat_short[MyGame.short_tower_level]%10000;
 					int num=getTowerUp(level, Figure.int_maxHp);
 					drawNum(g, num, x, y, i, false);
 				}
@@ -292,23 +292,23 @@ public class UpList extends Component{
 		if(GameControlCom.isHD){
 			JDraw.drawImage(g, 1, x+30,y+490);
 			// The modulo keeps at most eight digits on screen.
-			JDraw.drawNumbers(g, Game.gameData.dat_int[4]%100000000, 39, x+53, y+490);
+			JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_coins]%MyGame.cz, 39, x+53, y+490);
 			if(GameControlCom.qid != 4 && GameControlCom.qid!=7  && GameControlCom.qid != 12 && GameControlCom.qid != 11){
 				JDraw.drawImage(g, 145, x+230, y+490);
-				JDraw.drawNumbers(g, Game.gameData.dat_int[9]%100000000, 39, x+267, y+490);
+				JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_crystal]%MyGame.cz, 39, x+267, y+490);
 			}
 		}else {
 			JDraw.drawImage(g, 1, x+13,y+282);
-			JDraw.drawNumbers(g, Game.gameData.dat_int[4]%100000000, 39, x+35, y+286);
+			JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_coins]%MyGame.cz, 39, x+35, y+286);
 			JDraw.drawImage(g, 145, x+147, y+286);
-			JDraw.drawNumbers(g, Game.gameData.dat_int[9]%100000000, 39, x+174, y+286);
+			JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_crystal]%MyGame.cz, 39, x+174, y+286);
 		}
 	}
 	//塔楼需要的金币
 	public int getTowerCoins() {
 		CommData cmd = Manage.getCommDataForOneExcel(143);
 		short[][] moneys =cmd.data_shorts;
-		int level = Game.gameData.dat_short[28] % 10000;
+		int level = Game.gameData.dat_short[MyGame.short_tower_level] % 10000;
 
 		// Past the last table row the tower is at its top level and costs nothing.
 		if (level > moneys.length - 1) {// 当前塔升到最高级

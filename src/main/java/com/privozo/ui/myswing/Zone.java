@@ -1,5 +1,6 @@
 package com.privozo.ui.myswing;
 
+import com.privozo.game.MyGame;
 import com.privozo.data.CommData;
 import com.privozo.data.Figure;
 import com.privozo.data.Manage;
@@ -271,9 +272,9 @@ public class Zone extends Component{
 				 GameControlCom.qid == 12||
 				 GameControlCom.qid == 11){
 			// Keeps at most eight digits on screen.
-			JDraw.drawNumbers(g, Game.gameData.dat_int[4]%100000000, point[12][2],point[12][3] + x, point[12][4] + y);
+			JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_coins]%MyGame.cz, point[12][2],point[12][3] + x, point[12][4] + y);
 		}else		
-			JDraw.drawNumbers(g, Game.gameData.dat_int[9]%100000000, point[12][2],point[12][3] + x, point[12][4] + y);
+			JDraw.drawNumbers(g, Game.gameData.dat_int[MyGame.int_crystal]%MyGame.cz, point[12][2],point[12][3] + x, point[12][4] + y);
 		
 		int level = Pub.getShortData(Game.gameData.dat_short, 20)%10000 + 1;
 		JDraw.drawNumbers(g, level, point[17][2],point[17][3] + x, point[17][4] + y);
