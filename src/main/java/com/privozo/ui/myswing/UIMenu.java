@@ -177,15 +177,15 @@ public class UIMenu extends Component {
 		skills=new Vector();
 		// Only the value modulo 10000 is used as the level. For example, 30012 gives 12.
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[MyGame.short_skill_1_level] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_1_level] % MyGame.ck));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[MyGame.short_skill_2_level] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_2_level] % MyGame.ck));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[MyGame.short_skill_3_level] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_3_level] % MyGame.ck));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[MyGame.short_skill_4_level] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_4_level] % MyGame.ck));
 		skills.addElement(getSkillCommData(MyGame.getGamePassiveSkillTypeId(0), 
-				Game.gameData.dat_short[MyGame.short_skill_5_level] % 10000));
+				Game.gameData.dat_short[MyGame.short_skill_5_level] % MyGame.ck));
     }
 	public void initUpLevel() {
 		short[] udata = Manage.getOneUIData(50);

@@ -253,11 +253,11 @@ public class UpList extends Component{
 					}
 				}
 				else if(point[i][1]==-14) {//显示当前生命
-					int num=Game.gameData.dat_short[MyGame.short_tower_level]%10000+1;
+					int num=Game.gameData.dat_short[MyGame.short_tower_level]%MyGame.ck+1;
 					drawNum(g, num, x, y, i, false);
 				}
 				else if(point[i][1]==-15) {//显示成长
-					int level=Game.gameData.dat_short[MyGame.short_tower_level]%10000;
+					int level=Game.gameData.dat_short[MyGame.short_tower_level]%MyGame.ck;
 					int num=getTowerUp(level, Figure.int_maxHp);
 					drawNum(g, num, x, y, i, false);
 				}
@@ -308,7 +308,7 @@ public class UpList extends Component{
 	public int getTowerCoins() {
 		CommData cmd = Manage.getCommDataForOneExcel(143);
 		short[][] moneys =cmd.data_shorts;
-		int level = Game.gameData.dat_short[MyGame.short_tower_level] % 10000;
+		int level = Game.gameData.dat_short[MyGame.short_tower_level] % MyGame.ck;
 
 		// Past the last table row the tower is at its top level and costs nothing.
 		if (level > moneys.length - 1) {// 当前塔升到最高级
