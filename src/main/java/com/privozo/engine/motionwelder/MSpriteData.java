@@ -18,7 +18,7 @@ public class MSpriteData {
 	public short[] rectangleClipPool = null;
 	public short[] roundedRectangleClipPool = null;
 	public short[] FigureerRectangleClipPool = null;
-	public byte[] imageIndexTable = null;		//每张图片第一个切片的位置
+	public short[] imageIndexTable = null;		//每张图片第一个切片的位置
 
 	public short id = 0;
 	public short anuNums = 0;					//图片名称id

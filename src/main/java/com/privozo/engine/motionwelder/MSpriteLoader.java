@@ -73,7 +73,7 @@ public class MSpriteLoader {
 		short[] FigureerRectangleClipPool = null;
 
 		short[] frameTableIndex = null;
-		byte[] imageIndex = null;
+		short[] imageIndex = null;
 		MSpriteData data = new MSpriteData(splitImageClips);
 		try {
 			// The leading short and string are read only to move past them.
@@ -127,11 +127,11 @@ public class MSpriteLoader {
 			imageClipPool = new short[(noOfImagesClips << 2)];
 			index = 0;
 			// imageIndex[i] holds the number of clips in all earlier images, e.g. images of 3 then
-			// 5 clips give {0, 3}. It is stored as a byte.
-			imageIndex = new byte[noOfImages];
+			// 5 clips give {0, 3}.
+			imageIndex = new short[noOfImages];
 			int noOfClipsRead = 0;
 			for (int i = 0; i < noOfImages; i++) {
-				imageIndex[i] = (byte) noOfClipsRead;
+				imageIndex[i] = (short) noOfClipsRead;
 				int noOfClipsInThisImage = dstrm.readShort();
 				for (int j = 0; j < noOfClipsInThisImage; j++) {
 					imageClipPool[index++] = dstrm.readShort();
