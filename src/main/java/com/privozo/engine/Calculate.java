@@ -1517,13 +1517,13 @@ public class Calculate {
 			int max = Pub.getIntData(from.data_int,
 					Figure.int_maxAttack);
 
-			if (def1 != 0) {
+			if (Figure_other.commDef != 0) {
 
 				if ((min != 0) || (max != 0)) {
 
 					int att;
 
-					// Defence is taken as a percentage of Figure_other.commDef, which must be
+					// Defence is taken as a percentage of Figure_other.commDef, checked above to be
 					// non-zero. With defence 200 and commDef 1000 the cut is 20 percent, so min =
 					// max = 50 gives 40, and percent 150 turns that into 60.
 					int b = def1 * 100 / Figure_other.commDef;
