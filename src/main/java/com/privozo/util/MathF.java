@@ -43,11 +43,22 @@ public class MathF {
 		if (c == 0) {
 			c = MathF.cos(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR);
 		}
+		if (c == 0) {
+			c = MathF.cos(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR + MathF.VAR);
+		}
 		return (MathF.sin(angle) << 14) / c;
 	}
 
 	public static int cot(int angle) {
-		return (MathF.cos(angle) << 14) / MathF.sin(angle);
+		// Sine rounds to 0 within 6 degrees of 0 and 180, so the step below, or else the one above, is used.
+		int s = MathF.sin(angle);
+		if (s == 0) {
+			s = MathF.sin(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR);
+		}
+		if (s == 0) {
+			s = MathF.sin(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR + MathF.VAR);
+		}
+		return (MathF.cos(angle) << 14) / s;
 	}
 
 }
