@@ -277,12 +277,11 @@ public class AIData {
 									if (!figure.isSpecial()) {
 										if (Pub.getShortData(
 												figure.data_short,
-												Figure.short_mapId) != Pub
+												Figure.short_mapId) == Pub
 												.getShortData(pos.data_short,
 														Figure.short_mapId)) {
-											// Here the other figure is passed to scanCon instead
-											// of pos, and only figures on a different map are
-											// used.
+											// pos is the figure that died, so the row goes to
+											// each figure on its map, which reacts to the death.
 											scanCon(figure, data[i], i);
 										}
 									}
