@@ -39,18 +39,18 @@ public class MathF {
 
 	public static int tan(int angle) {
 		// The shift by 14 keeps the 16384 scale, so tan(45) = 16384.
-		int c = MathF.cos(angle);
-		if (c == 0) {
-			c = MathF.cos(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR);
-		}
-		if (c == 0) {
-			c = MathF.cos(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR + MathF.VAR);
-		}
-		return (MathF.sin(angle) << 14) / c;
+		return (MathF.sin(angle) << 14) / MathF.nonZeroSin(angle + 90);
 	}
 
 	public static int cot(int angle) {
-		// Sine rounds to 0 within 6 degrees of 0 and 180, so the step below, or else the one above, is used.
+		return (MathF.cos(angle) << 14) / MathF.nonZeroSin(angle);
+	}
+
+	/**
+	 * sin as a divisor: the table rounds it to 0 within 6 degrees of 0 and 180, so the step below,
+	 * or else the one above, is used. tan passes angle + 90 for the cosine.
+	 */
+	private static int nonZeroSin(int angle) {
 		int s = MathF.sin(angle);
 		if (s == 0) {
 			s = MathF.sin(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR);
@@ -58,7 +58,7 @@ public class MathF {
 		if (s == 0) {
 			s = MathF.sin(angle - ((angle % MathF.VAR) + MathF.VAR) % MathF.VAR + MathF.VAR);
 		}
-		return (MathF.cos(angle) << 14) / s;
+		return s;
 	}
 
 }
